@@ -1,0 +1,132 @@
+package com.gt.sdk.base.interstitial;
+
+import android.app.Activity;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.gt.sdk.base.adcontrol.AdSessionBuilder;
+import com.gt.sdk.base.adcontrol.AdViewControllerListener;
+import com.gt.sdk.base.adcontrol.BaseAdViewController;
+import com.gt.sdk.base.adcontrol.SessionManager;
+import com.gt.sdk.base.models.BaseAdUnit;
+
+/**
+ * Hosts InterstitialAdView in the ad activity and forwards the activity lifecycle to it.
+ */
+public class InterstitialViewController extends BaseAdViewController {
+    private InterstitialBaseView adView;
+    private final BaseAdUnit adUnit;
+
+    public InterstitialViewController(final Activity activity,
+                                      BaseAdUnit baseAdUnit,
+                                       final Bundle intentExtras,
+                                       final Bundle savedInstanceState,
+                                       final String identifier,
+                                       final AdViewControllerListener baseVideoViewControllerListener
+    ) throws IllegalStateException {
+        super(activity, identifier, baseVideoViewControllerListener);
+        adUnit = baseAdUnit;
+        // The same value 7 goes to both orientation calls; keep them in step.
+        getControllerListener().onSetRequestedOrientation(7);
+        // requestWindowFeature must be called before any content is set, which is why it runs here
+        // rather than in startAd.
+        getActivity().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        applyOrientation(activity, 7, intentExtras);
+    }
+
+    private void showAdView() {
+        adView = new InterstitialAdView(context, adUnit);
+        adView.setCloseAdListener(new InterstitialBaseView.CloseListener() {
+            @Override
+            public void onClose() {
+                getControllerListener().onFinish();
+            }
+        });
+        getLayout().addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    @Override
+    public void onBackPressedHandler() {
+
+    }
+
+    @Override
+    public boolean shouldBlockBack() {
+        return false;
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+
+    }
+
+    @Override
+    public void onDismissed() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+
+    }
+
+    @Override
+    public void startAd() {
+        super.startAd();
+        // The layout must exist before the view is added. "show" is tracked only after the view is
+        // in place.
+        initLayout();
+
+        showAdView();
+
+        if (getSessionManager() != null) {
+            getSessionManager().trackEvent(adUnit, "show");
+        }
+        broadcastAction("action.reward.video.play");
+    }
+
+    @Override
+    public void onPause() {
+        if (adView != null) {
+            adView.onPause();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        if (adView != null) {
+            adView.onResume();
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        // The close broadcast is sent before resources are released.
+        broadcastAction("action.reward.video.close");
+        if (adView != null) {
+            adView.releaseResources();
+        }
+        super.onFinish();
+    }
+
+    /**
+     * When the unit has no session manager, a new AdSessionBuilder is built on every call and not
+     * stored. Returns null only when adUnit is null.
+     */
+    public SessionManager getSessionManager() {
+        SessionManager sessionManager = null;
+        if (adUnit != null) {
+            sessionManager = adUnit.getSessionManager();
+            if (sessionManager == null) {
+                sessionManager = new AdSessionBuilder();
+                sessionManager.init(adUnit);
+            }
+        }
+
+        return sessionManager;
+    }
+}

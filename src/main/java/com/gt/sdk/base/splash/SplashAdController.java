@@ -1,0 +1,52 @@
+package com.gt.sdk.base.splash;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.gt.sdk.base.adcontrol.AdController;
+import com.gt.sdk.base.adcontrol.AdListeners;
+import com.gt.sdk.base.models.BaseAdUnit;
+
+public class SplashAdController extends AdController {
+    public SplashControl config;
+    private final AdListeners.AdUnitListener listener;
+    private SplashPresenter view;
+
+    public interface SplashAdListener2 extends AdListeners.AdUnitListener, AdListeners.ViewListener {
+
+    }
+
+    public SplashAdController(AdListeners.AdUnitListener listener) {
+        super();
+        this.listener = listener;
+    }
+
+    @Override
+    public void init(Context context, BaseAdUnit bid, Bundle adFactoryExtras) {
+        // The unit's config must be a SplashControl, or this cast throws.
+        config = (SplashControl)bid.getAdConfig();
+        // The presenter is built only when the listener also implements the view callbacks.
+        // Otherwise init just stores the config.
+        if (listener instanceof SplashAdListener2) {
+            SplashPresenter view =
+                    new SplashPresenter(bid, (SplashAdListener2) listener,
+                            bid.getUuid());
+            this.view = view;
+            view.start(view);
+        }
+    }
+
+    @Override
+    public boolean canHandle(BaseAdUnit bid) {
+        return bid!=null&&(bid.isImageAd()||bid.isVideoAd());
+    }
+
+    @Override
+    public void destroy(BaseAdUnit bid) {
+        // Stops the presenter once and clears it, so repeated calls do nothing.
+        if (view != null) {
+            view.stop(view);
+            view = null;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.zentedor.leidian;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.zentedor.leidian";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "baidu";
+  public static final int VERSION_CODE = 41;
+  public static final String VERSION_NAME = "1.4.1";
+  public static final String product_value = "baidu";
+  public static final boolean isDebug = false;
+}

@@ -1,0 +1,37 @@
+package com.zentedor.leidian.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.zentedor.leidian.R;
+
+/**
+ * Offline notice screen; the arrow closes it.
+ */
+public class NointernetActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_nointernet);
+
+        ImageView tvArrow =  findViewById(R.id.tv_arrow);
+        ImageView Wifi =  findViewById(R.id.imageView2);
+        tvArrow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        Wifi.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Re-inflates the same layout, replacing the views that were looked up above.
+                setContentView(R.layout.activity_nointernet);
+            }
+        });
+    }
+}

@@ -1,0 +1,110 @@
+package com.zentedor.leidian.http;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.zentedor.leidian.popup.LoadingDialog;
+
+import io.reactivex.rxjava3.observers.DisposableObserver;
+
+import java.util.List;
+
+/**
+ * Observer for list responses whose data is the list itself, so it is passed to onSuccess
+ * directly.
+ */
+public abstract class BaseListObserver_1<T> extends DisposableObserver<BaseListResponse_1<T>> {
+    private LoadingDialog mLoadingDialog;
+    private Context context;
+    private boolean isShowLoading;
+
+    public BaseListObserver_1(Context context) {
+        this.context = context;
+    }
+
+    public BaseListObserver_1(Context context, boolean isShowLoading) {
+        this.context = context;
+        this.isShowLoading = isShowLoading;
+    }
+
+
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (context != null && isShowLoading) {
+            showLoading();
+        }
+    }
+
+    @Override
+    public void onNext(BaseListResponse_1<T> baseResponse) {
+        // A null response or null data returns without a callback. The dialog is cleared later by
+        // onComplete or onError.
+        if(baseResponse == null || baseResponse.getData() == null)
+            return;
+        // Only code 200 reaches a callback. Any other code produces no toast and no onFail call.
+        if (baseResponse.getCode() == 200) {
+            onSuccess(baseResponse.getData());
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        // A transport failure only logs and toasts. No subclass callback runs.
+        hideLoading();
+        Log.e("onError", e.getMessage());
+        Toast.makeText(context.getApplicationContext(), "网络连接失败，请检查网络设置", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onComplete() {
+        hideLoading();
+    }
+
+    public abstract void onSuccess(List<T> bean);
+
+    public abstract void onFail(BaseListResponse<T> listResponse);
+
+    public abstract void onError(String errorMsg);
+
+    /**
+     * 显示LoadingDialog
+     */
+    public void showLoading(String msg) {
+        // A dialog is only created when none is showing. A null or empty msg falls back to
+        // "加载中...".
+        if (!TextUtils.isEmpty(msg)) {
+            if (mLoadingDialog == null || !mLoadingDialog.isShowing())
+                mLoadingDialog = LoadingDialog.show(context, msg);
+        } else {
+            if (mLoadingDialog == null || !mLoadingDialog.isShowing())
+                mLoadingDialog = LoadingDialog.show(context, "加载中...");
+        }
+    }
+
+    /**
+     * 显示LoadingDialog
+     */
+    public void showLoading() {
+        showLoading(null);
+    }
+
+    /**
+     * 隐藏LoadingDialog
+     */
+    public void hideLoading() {
+        if (mLoadingDialog != null) {
+            if (mLoadingDialog.isShowing()) {
+                mLoadingDialog.dismiss();
+            }
+            mLoadingDialog = null;
+        }
+    }
+
+    public boolean isLoadingShow() {
+        return mLoadingDialog != null && mLoadingDialog.isShowing();
+    }
+}

@@ -1,0 +1,62 @@
+package com.zentedor.leidian.popup;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.zentedor.leidian.R;
+
+/**
+ * Non-cancelable confirm dialog. Only agree calls the listener; cancel and close just dismiss.
+ */
+public class PayDialog extends AlertDialog {
+
+    private Context context;
+    private OnAgreeListener mOnAgreeListener;
+
+    public PayDialog(Context context, OnAgreeListener agree) {
+        super(context);
+        this.context = context;
+        mOnAgreeListener = agree;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_pay);
+        this.setCancelable(false);
+
+        findViewById(R.id.tv_agree).setOnClickListener(v -> {
+            // The listener is called without a null check, so the constructor needs a non-null
+            // one.
+            mOnAgreeListener.agree();
+            dismiss();
+        });
+
+        findViewById(R.id.tv_cancel).setOnClickListener(v -> {
+            dismiss();
+        });
+
+        findViewById(R.id.iv_close).setOnClickListener(v -> {
+            dismiss();
+        });
+    }
+
+    @Override
+    public void show() {
+        super.show();
+
+        WindowManager.LayoutParams params = getWindow().getAttributes();
+        getWindow().setAttributes(params);
+        // Transparent background applied after super.show(), so only the layout's own drawing
+        // shows.
+        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    }
+
+    public interface OnAgreeListener {
+        void agree();
+    }
+}
