@@ -5,6 +5,7 @@ import android.webkit.WebViewClient;
 
 import com.zentedor.leidian.BaseActivity;
 import com.zentedor.leidian.R;
+import com.zentedor.leidian.http.RetrofitServiceManager;
 
 /**
  * Shows one agreement in a WebView. Extra "type": 1 user agreement, 2 privacy policy, 3 member
@@ -49,6 +50,6 @@ public class AgreementActivity extends BaseActivity {
      * The agreement pages live on the app's server.
      */
     private String getAgreementUrl(int urlRes) {
-        return getString(urlRes);
+        return RetrofitServiceManager.onServer(getString(urlRes));
     }
 }

@@ -61,11 +61,12 @@ public abstract class BaseListObserver<T> extends DisposableObserver<BaseListRes
 
     @Override
     public void onError(Throwable e) {
-        // A transport failure only logs and toasts. Neither onFail nor onError(String) is invoked
-        // for it.
+        // A transport failure logs, toasts and is handed on to onError(String); onFail is not
+        // invoked for it.
         hideLoading();
         Log.e("onError", e.getMessage());
         Toast.makeText(context.getApplicationContext(), "网络连接失败，请检查网络设置", Toast.LENGTH_SHORT).show();
+        onError(String.valueOf(e.getMessage()));
     }
 
     @Override

@@ -53,10 +53,11 @@ public abstract class BaseListObserver_1<T> extends DisposableObserver<BaseListR
 
     @Override
     public void onError(Throwable e) {
-        // A transport failure only logs and toasts. No subclass callback runs.
+        // A transport failure logs, toasts and is handed on to onError(String).
         hideLoading();
         Log.e("onError", e.getMessage());
         Toast.makeText(context.getApplicationContext(), "网络连接失败，请检查网络设置", Toast.LENGTH_SHORT).show();
+        onError(String.valueOf(e.getMessage()));
     }
 
     @Override

@@ -89,7 +89,7 @@ public abstract class BaseObserver<T> extends DisposableObserver<BaseResponse<T>
     public void onError(Throwable e) {
         hideLoading();
         // JSON parse failures are logged without a toast. All other errors show the
-        // network-failure toast. Neither path calls a subclass callback.
+        // network-failure toast. Both then reach the subclass's onError(String).
         if (e instanceof JsonSyntaxException) {
             // JSON 解析错误
             Log.e("onError", "JSON parsing error: " + e.getMessage());
@@ -97,6 +97,7 @@ public abstract class BaseObserver<T> extends DisposableObserver<BaseResponse<T>
             Log.e("onError", "Error: ", e);
             Toast.makeText(context, "网络连接失败，请检查网络设置", Toast.LENGTH_SHORT).show();
         }
+        onError(String.valueOf(e.getMessage()));
 
     }
 

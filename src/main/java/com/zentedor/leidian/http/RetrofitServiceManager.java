@@ -73,6 +73,15 @@ public class RetrofitServiceManager {
                 .build();
     }
     private String getBaseUrl() {
-        return BASE_URL;
+        return onServer(BASE_URL);
+    }
+
+    /**
+     * The system property leidian.server (e.g. http://127.0.0.1:8080) points the app's server
+     * addresses at that host instead; unset, an address stays as it is.
+     */
+    public static String onServer(String url) {
+        String server = System.getProperty("leidian.server");
+        return server == null ? url : url.replaceFirst("^https?://[^/]+", server);
     }
 }
