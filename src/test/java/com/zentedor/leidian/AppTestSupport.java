@@ -4,11 +4,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zentedor.leidian.entity.LoginEntity;
 import com.zentedor.leidian.utils.SPUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import server.AppBackend;
@@ -43,6 +54,39 @@ public final class AppTestSupport {
             System.setProperty("leidian.server", backend.url());
         }
         return backend;
+    }
+
+    /** Signs the phone in on the server by SMS code and stores the session as LoginActivity does. */
+    public static LoginEntity signIn(String phone) {
+        AppBackend backend = backend();
+        try {
+            request("GET", "/thunder-api/sendMsg/code?mobile=" + phone, null);
+            JsonObject body = new JsonObject();
+            body.addProperty("phoneMobile", phone);
+            body.addProperty("code", backend.smsCode(phone));
+            body.addProperty("equipmentNo", "robolectric");
+            body.addProperty("channelType", "1");
+            String answer = request("POST", "/thunder-api/api/user/loginOrRegister", body.toString());
+            LoginEntity login = new Gson().fromJson(JsonParser.parseString(answer).getAsJsonObject().get("data"), LoginEntity.class);
+            SPUtil.setObject(RuntimeEnvironment.getApplication(), "login", login);
+            return login;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A plain HTTP call to the backend stand-in, as another client of it would make. */
+    public static String request(String method, String path, String json) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(backend.url() + path).openConnection();
+        connection.setRequestMethod(method);
+        if (json != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Runs the main Looper until the condition holds (requests answer on other threads). */
