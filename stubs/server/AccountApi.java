@@ -20,8 +20,6 @@ final class AccountApi {
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final String[] AGREEMENTS = {"user", "用户协议", "privacy", "隐私政策",
             "member", "会员服务协议", "purchase", "购买协议"};
-    /** The newest release the server offers; a test may publish another. */
-    static volatile String latestVersion = "1.4.1";
 
     private AccountApi() {
     }
@@ -87,8 +85,8 @@ final class AccountApi {
         });
         backend.route(API + "api/versionManager/platform", call -> {
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("renewVersion", latestVersion);
-            data.put("downloadLink", backend.url() + API + "download/leidian-" + latestVersion + ".apk");
+            data.put("renewVersion", backend.latestVersion);
+            data.put("downloadLink", backend.url() + API + "download/leidian-" + backend.latestVersion + ".apk");
             return AppBackend.ok(data);
         });
         for (int i = 0; i < AGREEMENTS.length; i += 2) {

@@ -155,6 +155,8 @@ public class AppBackend {
     private final AtomicInteger ids = new AtomicInteger(1000);
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final HttpServer http;
+    /** The newest app release the server offers. */
+    public volatile String latestVersion = "1.4.1";
     /** The server's clock; a test may move it (e.g. to the next day). */
     public volatile Clock clock = Clock.systemDefaultZone();
 

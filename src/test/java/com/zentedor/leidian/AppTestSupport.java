@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zentedor.leidian.entity.LoginEntity;
+import com.zentedor.leidian.utils.LoginTypeUtils;
 import com.zentedor.leidian.utils.SPUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -33,18 +34,14 @@ public final class AppTestSupport {
 
     /**
      * Starts the backend stand-in once and points the app at it (the leidian.server setting), and
-     * forgets what an earlier test left in the process: SPUtil's cached preferences of an earlier
-     * test's application, and sticky events.
+     * forgets what an earlier test left in the process, as a new process would: SPUtil's cached
+     * preferences of an earlier test's application, the login helper's debounce, EventBus and its
+     * subscribers and sticky events.
      */
     public static synchronized AppBackend backend() {
-        try {
-            Field cached = SPUtil.class.getDeclaredField("sp");
-            cached.setAccessible(true);
-            cached.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        EventBus.getDefault().removeAllStickyEvents();
+        forget(SPUtil.class, "sp");
+        forget(LoginTypeUtils.class, "mInstance");
+        forget(EventBus.class, "defaultInstance");
         if (backend == null) {
             try {
                 backend = AppBackend.start();
@@ -56,9 +53,18 @@ public final class AppTestSupport {
         return backend;
     }
 
+    private static void forget(Class<?> owner, String staticField) {
+        try {
+            Field field = owner.getDeclaredField(staticField);
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Signs the phone in on the server by SMS code and stores the session as LoginActivity does. */
     public static LoginEntity signIn(String phone) {
-        AppBackend backend = backend();
         try {
             request("GET", "/thunder-api/sendMsg/code?mobile=" + phone, null);
             JsonObject body = new JsonObject();
@@ -77,8 +83,15 @@ public final class AppTestSupport {
 
     /** A plain HTTP call to the backend stand-in, as another client of it would make. */
     public static String request(String method, String path, String json) throws IOException {
+        return request(method, path, json, null);
+    }
+
+    public static String request(String method, String path, String json, String token) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(backend.url() + path).openConnection();
         connection.setRequestMethod(method);
+        if (token != null) {
+            connection.setRequestProperty("token", token);
+        }
         if (json != null) {
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/json");

@@ -200,6 +200,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 intent.putExtra("type", 1);
                 startActivity(intent);
                 break;
+            case R.id.tv_Version:
+                getVersionInfo();
+                break;
             case R.id.tv_logout:
                 // Account cancellation asks for confirmation in a dialog before any request is
                 // sent.
