@@ -155,6 +155,8 @@ public class AppBackend {
     private final AtomicInteger ids = new AtomicInteger(1000);
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final HttpServer http;
+    /** While set, the server drops every request unanswered, as one that can't be reached. */
+    public volatile boolean unreachable;
     /** The newest app release the server offers. */
     public volatile String latestVersion = "1.4.1";
     /** The server's clock; a test may move it (e.g. to the next day). */
@@ -237,6 +239,9 @@ public class AppBackend {
 
     private void serve(HttpExchange exchange) throws IOException {
         try (exchange) {
+            if (unreachable) {
+                return;
+            }
             byte[] raw = exchange.getRequestBody().readAllBytes();
             Route route = routes.get(exchange.getRequestURI().getPath());
             Object result;
