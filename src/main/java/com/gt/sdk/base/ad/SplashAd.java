@@ -48,7 +48,7 @@ public class SplashAd extends BaseAd implements SplashAdListener2 {
 
     public SplashAd(final AdRequest request, SplashAdListener splashAdListener) {
         super(request);
-        status = AdStatus.AdStatusNone;
+        adStatus = AdStatus.AdStatusNone;
         adListener = splashAdListener;
         loadRequest = new AdLoadRequest(request, 1);
         controller = new SplashAdController(this);
@@ -60,7 +60,7 @@ public class SplashAd extends BaseAd implements SplashAdListener2 {
      * show-error callbacks.
      */
     private void failAd(AdError error, boolean isLoad) {
-        status = AdStatus.AdStatusNone;
+        adStatus = AdStatus.AdStatusNone;
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
@@ -79,7 +79,7 @@ public class SplashAd extends BaseAd implements SplashAdListener2 {
 
     private void handleShowError(AdError error) {
         // report event
-        AdEventReporter.reportError("error", "show", error, loadRequest, adUnit);
+        AdEventReporter.report("error", "show", error, loadRequest, adUnit);
         //show错误等同于广告流程结束
         failAd(error, false);
         //清除回调
@@ -96,34 +96,34 @@ public class SplashAd extends BaseAd implements SplashAdListener2 {
             error = AdError.ERROR_AD_REQUEST;
             error.setErrorMessage(statusCode, statusString);
         }
-        AdEventReporter.reportError("error", "request", error, adLoadRequest, null);
+        AdEventReporter.report("error", "request", error, adLoadRequest, null);
         failAd(error, true);
     }
 
     @Override
-    public void onAdLoaded(List<BaseAdUnit> adUnits, AdLoadRequest adLoadRequest) {
+    public void onAdsLoaded(List<BaseAdUnit> adUnits, AdLoadRequest adLoadRequest) {
         AdLog.i("---------------onSuccess---------" + adUnits);
         // Only the first unit is used, and the list must be non-empty.
         BaseAdUnit adUnit = adUnits.get(0);
         //数据有效性检查
-        if (controller.isValid(adUnit)) {
+        if (controller.canHandle(adUnit)) {
             //加载结果回调
-            AdEventReporter.reportEvent("respond", "request", adUnit, loadRequest, null);
+            AdEventReporter.report("respond", "request", adUnit, loadRequest, null);
             // Stored before caching so that onCacheEnd() and isReady() can see the unit.
             this.adUnit = adUnit;
-            AdCacheManager.getInstance().cache(adUnit, this);
+            AdCacheManager.getInstance().cacheAd(adUnit, this);
         } else {
             AdError requestError = AdError.ERROR_AD_INFORMATION_LOSE;
-            AdEventReporter.reportError("error", "request", requestError, loadRequest, adUnit);
+            AdEventReporter.report("error", "request", requestError, loadRequest, adUnit);
             failAd(requestError, true);
         }
 
     }
 
     @Override
-    public void onAdShow(BaseAdUnit adUnit) {
+    public void onAdLoaded(BaseAdUnit adUnit) {
         // Playing status is what lets finishAd() mark the ad closed.
-        status = AdStatus.AdStatusPlaying;
+        adStatus = AdStatus.AdStatusPlaying;
         handleAdShow(adUnit);
         AdCacheManager.storeMaterialData(adUnit);
         if (null != splashView) {
@@ -141,21 +141,21 @@ public class SplashAd extends BaseAd implements SplashAdListener2 {
         if (!TextUtils.isEmpty(message)) {
             AdError requestError = AdError.ERROR_AD_FILE_DOWNLOAD;
             requestError.setMessage(message);
-            AdEventReporter.reportError("error", "respond", requestError, loadRequest, this.adUnit);
+            AdEventReporter.report("error", "respond", requestError, loadRequest, this.adUnit);
             failAd(requestError, true);
             return;
         }
         // Ignores a completion that arrives after the load already ended, for example after a
         // failure reset status to None.
-        if (status != AdStatus.AdStatusLoading) {
+        if (adStatus != AdStatus.AdStatusLoading) {
             return;
         }
         // Cancels the pending load timeout now that the material is ready.
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
-        status = AdStatus.AdStatusReady;
-        AdEventReporter.reportEvent("ready", "respond", adUnit, loadRequest, null);
+        adStatus = AdStatus.AdStatusReady;
+        AdEventReporter.report("ready", "respond", adUnit, loadRequest, null);
         // The success callback goes through the handler rather than running inside the cache
         // callback.
         handler.post(new Runnable() {
@@ -174,7 +174,7 @@ public class SplashAd extends BaseAd implements SplashAdListener2 {
      */
     public void show(ViewGroup viewGroup) {
         // report event
-        AdEventReporter.reportEvent("open", "ready", adUnit, loadRequest, null);
+        AdEventReporter.report("open", "ready", adUnit, loadRequest, null);
         // only portrait orientation is supported
         boolean portrait = Configuration.ORIENTATION_PORTRAIT == ClientMetadata.getInstance().getOrientationInt();
         if (!portrait) {
@@ -195,15 +195,15 @@ public class SplashAd extends BaseAd implements SplashAdListener2 {
 
     @Override
     public void onAdError(AdError adError) {
-        AdEventReporter.reportError("error", "request", adError, loadRequest, null);
+        AdEventReporter.report("error", "request", adError, loadRequest, null);
         failAd(adError, true);
     }
 
     @Override
-    public void onAdShowError(BaseAdUnit adUnit, String message) {
+    public void onAdError(BaseAdUnit adUnit, String message) {
         AdError requestError = AdError.ERROR_AD_PLAY;
         requestError.setMessage(message);
-        AdEventReporter.reportError("error", "show", requestError, loadRequest, this.adUnit);
+        AdEventReporter.report("error", "show", requestError, loadRequest, this.adUnit);
         //show错误等同于广告流程结束
         failAd(requestError, false);
         //清除回调
@@ -212,7 +212,7 @@ public class SplashAd extends BaseAd implements SplashAdListener2 {
 
     @Override
     public void onAdClicked(BaseAdUnit adUnit) {
-        status = AdStatus.AdStatusClick;
+        adStatus = AdStatus.AdStatusClick;
         if (adListener != null) {
             adListener.onSplashAdClick(loadRequest.getPlacementId());
         }
@@ -245,7 +245,7 @@ public class SplashAd extends BaseAd implements SplashAdListener2 {
     public void onAdClosed(BaseAdUnit adUnit) {
         // The session close is reported for the held unit, not the argument. Nothing is reported
         // once release() has cleared it.
-        status = AdStatus.AdStatusClose;
+        adStatus = AdStatus.AdStatusClose;
         if (this.adUnit != null) {
             SessionManager sessionManager = this.adUnit.getSessionManager();
             if (sessionManager != null) {
@@ -266,8 +266,8 @@ public class SplashAd extends BaseAd implements SplashAdListener2 {
         if (splashView != null) {
             splashView.destroy();
         }
-        if (status == AdStatus.AdStatusPlaying) {
-            status = AdStatus.AdStatusClose;
+        if (adStatus == AdStatus.AdStatusPlaying) {
+            adStatus = AdStatus.AdStatusClose;
         }
         pendingClose = true;
     }
@@ -284,16 +284,16 @@ public class SplashAd extends BaseAd implements SplashAdListener2 {
 
     public void loadAd() {
         // Status is set before the request so that onCacheEnd() accepts the result.
-        status = AdStatus.AdStatusLoading;
+        adStatus = AdStatus.AdStatusLoading;
         long timeout = SdkConfig.getInstance().getLoadTimeout();
         // Message 1 is the load timeout. It is removed by onCacheEnd() or failAd().
-        getHandler().sendEmptyMessageDelayed(1, timeout);
+        getTimeOutHandler().sendEmptyMessageDelayed(1, timeout);
         // A fresh id on each call ties reported events to this load.
-        loadRequest.setLoadId(UUID.randomUUID().toString());
-        AdLog.i("----------loadAd----------" + timeout + ":" + loadRequest.getLoadId());
+        loadRequest.setRequestId(UUID.randomUUID().toString());
+        AdLog.i("----------loadAd----------" + timeout + ":" + loadRequest.getRequestId());
         setLoadRequest(loadRequest);
         //发送请求
-        LoadAdRequester.load(loadRequest, this);
+        LoadAdRequester.sendLoadAdRequest(loadRequest, this);
     }
 
     /**
@@ -306,9 +306,9 @@ public class SplashAd extends BaseAd implements SplashAdListener2 {
             if (this.adUnit != null) {
                 File file = new File(this.adUnit.getAdSourceFilePath());
                 boolean canRead = file.canRead();
-                boolean valid = controller.isValid(this.adUnit);
+                boolean valid = controller.canHandle(this.adUnit);
                 isReady = (canRead
-                        && status == AdStatus.AdStatusReady
+                        && adStatus == AdStatus.AdStatusReady
                         && valid
                 );
             }
@@ -363,7 +363,7 @@ public class SplashAd extends BaseAd implements SplashAdListener2 {
         if (adUnit != null) {
             SessionManager sessionManager = adUnit.getSessionManager();
             if (sessionManager != null) {
-                sessionManager.sendBiddingResult(adUnit, "loss");
+                sessionManager.sendBidNotification(adUnit, "loss");
             }
         }
     }
@@ -373,7 +373,7 @@ public class SplashAd extends BaseAd implements SplashAdListener2 {
         if (null != adUnit) {
             SessionManager sessionManager = adUnit.getSessionManager();
             if (sessionManager != null) {
-                sessionManager.sendBiddingResult(adUnit, "win");
+                sessionManager.sendBidNotification(adUnit, "win");
             }
         }
     }

@@ -196,7 +196,7 @@ public class InterstitialAdView extends InterstitialBaseView implements View.OnT
         } else {
             adEventListener.setUp(adUnit.getVideo_url());
         }
-        return adEventListener;
+        return (AdEventListener) adEventListener;
     }
 
     /**
@@ -296,7 +296,7 @@ public class InterstitialAdView extends InterstitialBaseView implements View.OnT
                 iconImage.setVisibility(INVISIBLE);
             }
             if (!TextUtils.isEmpty(adUnit.getAd_source_logo())) {
-                AdCacheManager.getImageLoader().load(adUnit.getAdSourceUrl())
+                AdCacheManager.getImageLoader().load(adUnit.getAd_source_logo())
                         .error(ResourceUtil.getDrawableId(context, "gt_image_ad_logo_gt")).into(logoImage);
             } else {
                 logoImage.setImageResource(ResourceUtil.getDrawableId(context, "gt_image_ad_logo_gt"));

@@ -95,7 +95,10 @@ public abstract class InterstitialBaseView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 if (getSessionManager() != null) {
-                    getSessionManager().sendEvent(adUnit, "skip");
+                    getSessionManager().trackEvent(adUnit, "skip");
+                }
+                if (adUnit != null) {
+                    AdBroadcastReceiver.sendBroadcast(context, adUnit.getUuid(), "action.reward.video.skip");
                 }
 
                 closeAd();
@@ -258,7 +261,7 @@ public abstract class InterstitialBaseView extends FrameLayout {
         }
 
         if (getSessionManager() != null) {
-            getSessionManager().sendEvent(adUnit, "click");
+            getSessionManager().trackEvent(adUnit, "click");
         }
 
         AdBroadcastReceiver.sendBroadcast(context, adUnit.getUuid(), "action.reward.video.click");
@@ -297,7 +300,7 @@ public abstract class InterstitialBaseView extends FrameLayout {
             sessionManager = adUnit.getSessionManager();
             if (sessionManager == null) {
                 sessionManager = new AdSessionBuilder();
-                sessionManager.init(adUnit);
+                sessionManager.setAdUnit(adUnit);
             }
         }
         return sessionManager;
@@ -397,7 +400,7 @@ public abstract class InterstitialBaseView extends FrameLayout {
 
     private void openLandingPage() {
         try {
-            adConfig.applyAdSetting(ViewUtil.getActivityFromViewTop(this), adUnit, new AdViewActionListener() {
+            adConfig.registerInteraction(ViewUtil.getActivityFromViewTop(this), adUnit, new AdViewActionListener() {
                 @Override
                 public void onResume() {
                     inLandingPage = false;
@@ -428,7 +431,7 @@ public abstract class InterstitialBaseView extends FrameLayout {
                     handleClick();
                 }
             });
-            adConfig.launch();
+            adConfig.onPrivacyClick();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -30,12 +30,12 @@ public class InterstitialViewController extends BaseAdViewController {
         super(activity, identifier, baseVideoViewControllerListener);
         adUnit = baseAdUnit;
         // The same value 7 goes to both orientation calls; keep them in step.
-        getControllerListener().onSetRequestedOrientation(7);
+        getListener().onOrientationChanged(7);
         // requestWindowFeature must be called before any content is set, which is why it runs here
         // rather than in startAd.
         getActivity().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        applyOrientation(activity, 7, intentExtras);
+        layoutHalfInterstitial(activity, 7, intentExtras);
     }
 
     private void showAdView() {
@@ -43,19 +43,17 @@ public class InterstitialViewController extends BaseAdViewController {
         adView.setCloseAdListener(new InterstitialBaseView.CloseListener() {
             @Override
             public void onClose() {
-                getControllerListener().onFinish();
+                getListener().onDismiss();
             }
         });
-        getLayout().addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        getContainer().addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    @Override
     public void onBackPressedHandler() {
 
     }
 
-    @Override
     public boolean shouldBlockBack() {
         return false;
     }
@@ -65,28 +63,24 @@ public class InterstitialViewController extends BaseAdViewController {
 
     }
 
-    @Override
     public void onDismissed() {
     }
 
-    @Override
     public void onSaveInstanceState(Bundle outState) {
 
     }
 
-    @Override
     public void startAd() {
-        super.startAd();
         // The layout must exist before the view is added. "show" is tracked only after the view is
         // in place.
-        initLayout();
+        getListener().onSetContentView(rootLayout);
 
         showAdView();
 
         if (getSessionManager() != null) {
             getSessionManager().trackEvent(adUnit, "show");
         }
-        broadcastAction("action.reward.video.play");
+        broadcastEvent("action.reward.video.play");
     }
 
     @Override
@@ -103,14 +97,37 @@ public class InterstitialViewController extends BaseAdViewController {
         }
     }
 
+    /**
+     * The ad screen is created: the ad starts.
+     */
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        startAd();
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    /**
+     * The ad screen is gone, closed by the ad or by back: the ad ends.
+     */
+    @Override
+    public void onDestroy() {
+        onFinish();
+    }
+
     public void onFinish() {
         // The close broadcast is sent before resources are released.
-        broadcastAction("action.reward.video.close");
+        broadcastEvent("action.reward.video.close");
         if (adView != null) {
             adView.releaseResources();
         }
-        super.onFinish();
+        release();
     }
 
     /**
@@ -123,7 +140,7 @@ public class InterstitialViewController extends BaseAdViewController {
             sessionManager = adUnit.getSessionManager();
             if (sessionManager == null) {
                 sessionManager = new AdSessionBuilder();
-                sessionManager.init(adUnit);
+                sessionManager.setAdUnit(adUnit);
             }
         }
 

@@ -5,11 +5,11 @@ import com.gt.sdk.base.util.GtLog;
 import com.gt.sdk.base.models.config.SdkConfigRequest;
 import com.gt.sdk.base.models.config.SdkConfigResponse;
 import com.gt.sdk.share.common.network.AdsRequest;
-import com.gt.sdk.share.network.DefaultRetryPolicy;
-import com.gt.sdk.share.network.NetworkResponse;
-import com.gt.sdk.share.network.ParseError;
-import com.gt.sdk.share.network.Response;
-import com.gt.sdk.share.network.tool.HttpHeaderParser;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.util.Map;
 

@@ -28,7 +28,7 @@ public class LoadAdRequester {
         // Without a request queue nothing is sent and the listener gets a network error.
         if (Networking.getAdRequestQueue() == null) {
             if (loadAdListener != null) {
-                loadAdListener.onError(AdError.ERROR_AD_NETWORK.getErrorCode(), "request queue is null", null, adRequest);
+                loadAdListener.onErrorResponse(AdError.ERROR_AD_NETWORK.getErrorCode(), "request queue is null", null, adRequest);
             }
             return;
         }
@@ -37,7 +37,7 @@ public class LoadAdRequester {
             // A missing load URL is reported as a bad request, not a network error.
             if (TextUtils.isEmpty(url)) {
                 if (loadAdListener != null) {
-                    loadAdListener.onError(AdError.ERROR_AD_BAD_REQUEST.getErrorCode(), AdError.ERROR_AD_BAD_REQUEST.getMessage(), null, adRequest);
+                    loadAdListener.onErrorResponse(AdError.ERROR_AD_BAD_REQUEST.getErrorCode(), AdError.ERROR_AD_BAD_REQUEST.getMessage(), null, adRequest);
                 }
                 return;
             }
@@ -45,7 +45,7 @@ public class LoadAdRequester {
             // and is handled in the catch below.
             if (!AdsRequestUtil.isConnection((new URL(url)).getHost())) {
                 if (loadAdListener != null) {
-                    loadAdListener.onError(AdError.ERROR_AD_NETWORK.getErrorCode(), "network is disconnection", null, adRequest);
+                    loadAdListener.onErrorResponse(AdError.ERROR_AD_NETWORK.getErrorCode(), "network is disconnection", null, adRequest);
                 }
                 return;
             }
@@ -55,7 +55,7 @@ public class LoadAdRequester {
         } catch (Throwable e) {
             AdLog.e(e.getMessage());
             if (loadAdListener != null) {
-                loadAdListener.onError(AdError.ERROR_AD_NETWORK.getErrorCode(), e.getMessage(), null, adRequest);
+                loadAdListener.onErrorResponse(AdError.ERROR_AD_NETWORK.getErrorCode(), e.getMessage(), null, adRequest);
             }
         }
     }
@@ -68,11 +68,11 @@ public class LoadAdRequester {
         /**
          * Request ad response
          */
-        void onSuccess(List<BaseAdUnit> adResponse, AdLoadRequest request);
+        void onAdsLoaded(List<BaseAdUnit> adResponse, AdLoadRequest request);
 
         /**
          * Request failed
          */
-        void onError(int errorCode, String errorMessage, String ecpm, AdLoadRequest request);
+        void onErrorResponse(int errorCode, String errorMessage, String requestId, AdLoadRequest request);
     }
 }

@@ -7,8 +7,8 @@ import com.gt.sdk.base.util.AdEventReporter;
 import com.gt.sdk.base.models.BaseAdUnit;
 import com.gt.sdk.share.common.track.AdTracker;
 import com.gt.sdk.share.common.track.TrackManager;
-import com.gt.sdk.share.network.NetworkResponse;
-import com.gt.sdk.share.network.VolleyError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.VolleyError;
 
 import java.util.List;
 

@@ -119,7 +119,7 @@ public abstract class SplashBaseView extends FrameLayout {
                     countdown.release();
                 }
                 if (getSessionManager()!=null) {
-                    getSessionManager().reportEvent(adUnit,"skip");
+                    getSessionManager().trackEvent(adUnit,"skip");
 
                 }
                 AdBroadcastReceiver.sendBroadcast(context,adUnit.getUuid(), "action.splash.close");
@@ -273,12 +273,12 @@ public abstract class SplashBaseView extends FrameLayout {
         }
 
         if (getSessionManager()!=null) {
-            getSessionManager().reportEvent(adUnit, "click");
+            getSessionManager().trackEvent(adUnit, "click");
         }
 
         AdBroadcastReceiver.sendBroadcast(context,adUnit.getUuid(), "action.splash.click");
 
-        adUnit.getAdConfig().onAdClick(adUnit);
+        adUnit.getAdConfig().performClick(adUnit);
 
     }
 

@@ -47,9 +47,9 @@ public class SplashShakeView extends SplashBaseView implements View.OnTouchListe
 
     public SplashShakeView(Context context, AdLoadRequest adRequest, BaseAdUnit adUnit, SplashControl baseControl) {
         super(context, adRequest, adUnit, baseControl);
-        shakeGroup = rootView.findViewById(ResourceUtil.getId(context, "gt_splash_shake_group"));
-        shakeLayout = rootView.findViewById(ResourceUtil.getId(context, "gt_splash_shake_layout"));
-        shakeText = rootView.findViewById(ResourceUtil.getId(context, "gt_splash_shake_text"));
+        shakeGroup = super.contentView.findViewById(ResourceUtil.getId(context, "gt_splash_shake_group"));
+        shakeLayout = super.contentView.findViewById(ResourceUtil.getId(context, "gt_splash_shake_layout"));
+        shakeText = super.contentView.findViewById(ResourceUtil.getId(context, "gt_splash_shake_text"));
         // showContent must run before adjustSkipShade because it creates contentView; reversed,
         // the initial mute state would be skipped by the null checks and never reach the video.
         showContent(); //填充内容
@@ -166,7 +166,7 @@ public class SplashShakeView extends SplashBaseView implements View.OnTouchListe
             shakeView.setLayoutParams(new ViewGroup.LayoutParams(viewSize, viewSize));
             // Only when full-screen click is 1 does touching the shake animation count as an ad
             // click.
-            if (control.getFullScreenClick() == 1) {
+            if (control.isFullScreenClickEnabled() == 1) {
                 shakeView.setOnTouchListener(this);
             }
 
@@ -192,7 +192,7 @@ public class SplashShakeView extends SplashBaseView implements View.OnTouchListe
                         // Values are recorded only when all three axes are present, truncated by
                         // intValue, for example 12.7 becomes "12".
                         if (xAccNum != null && yAccNum != null && zAccNum != null) {
-                            adContent.setMaxAcc(String.valueOf(xAccNum.intValue()),
+                            adContent.setShakeAcceleration(String.valueOf(xAccNum.intValue()),
                                     String.valueOf(yAccNum.intValue()),
                                     String.valueOf(zAccNum.intValue()));
                         }
@@ -213,7 +213,7 @@ public class SplashShakeView extends SplashBaseView implements View.OnTouchListe
             // Clearing first keeps exactly one shake view in the layout.
             shakeLayout.removeAllViews();
             shakeLayout.addView(shakeView);
-            shakeView.start();
+            shakeView.startAnimation();
         }
     }
 
@@ -258,7 +258,7 @@ public class SplashShakeView extends SplashBaseView implements View.OnTouchListe
 
             if (!TextUtils.isEmpty(adUnit.getIconUrl())) {
                 iconImage.setVisibility(View.VISIBLE);
-                AdCacheManager.getInstance().load(adUnit.getIconUrl()).into(iconImage);
+                AdCacheManager.getImageLoader().load(adUnit.getIconUrl()).into(iconImage);
             } else {
                 // INVISIBLE rather than GONE keeps the space of the title, description and icon in
                 // the layout.
@@ -267,7 +267,7 @@ public class SplashShakeView extends SplashBaseView implements View.OnTouchListe
                 iconImage.setVisibility(View.INVISIBLE);
             }
             if (!TextUtils.isEmpty(adUnit.getAd_source_logo())) {
-                AdCacheManager.getInstance().load(adUnit.getAdSourceUrl()).error(ResourceUtil.getDrawableId(context, "gt_image_ad_logo_gt")).into(logoImage);
+                AdCacheManager.getImageLoader().load(adUnit.getAd_source_logo()).error(ResourceUtil.getDrawableId(context, "gt_image_ad_logo_gt")).into(logoImage);
             } else {
                 logoImage.setImageResource(ResourceUtil.getDrawableId(context, "gt_image_ad_logo_gt"));
             }
@@ -276,7 +276,7 @@ public class SplashShakeView extends SplashBaseView implements View.OnTouchListe
             onTouchList.add(ctaButton);
             // Per the rule here, a mistake-click rate at or above randomValue shows the skip shade
             // and makes touching it count as an ad click.
-            if (control.getMistakeClickRate() >= randomValue) {
+            if (control.getMistakeClickRate() >= randomRate) {
                 skipShade.setVisibility(View.VISIBLE);
                 onTouchList.add(skipShade);
             } else {
@@ -287,8 +287,7 @@ public class SplashShakeView extends SplashBaseView implements View.OnTouchListe
             setTouchListeners(onTouchList, this);
 
             contentView = SplashAdView.create(context, adUnit);
-            if (contentView != null) {
-                contentView.accepts(adUnit);
+            if (contentView != null && contentView.accepts(adUnit)) {
                 postMedia.removeAllViews();
                 postMedia.addView(contentView);
                 // The blurred background uses the image URL for image ads, the video thumbnail for
@@ -334,7 +333,7 @@ public class SplashShakeView extends SplashBaseView implements View.OnTouchListe
             contentView.resume();
         }
         if (shakeSensor != null) {
-            shakeSensor.resume();
+            shakeSensor.start();
         }
     }
 
@@ -344,10 +343,10 @@ public class SplashShakeView extends SplashBaseView implements View.OnTouchListe
             contentView.pause();
         }
         if (shakeSensor != null) {
-            shakeSensor.start();
+            shakeSensor.stop();
         }
         if (shakeView != null) {
-            shakeView.start();
+            shakeView.stopAnimation();
         }
     }
 
@@ -355,11 +354,11 @@ public class SplashShakeView extends SplashBaseView implements View.OnTouchListe
     public void onDestroy() {
         if (shakeSensor != null) {
             // Nulling the sensor makes later onResume and onPause calls skip it.
-            shakeSensor.destroy();
+            shakeSensor.stop();
             shakeSensor = null;
         }
         if (shakeView != null) {
-            shakeView.destroy();
+            shakeView.stopAnimation();
         }
     }
 
@@ -374,10 +373,10 @@ public class SplashShakeView extends SplashBaseView implements View.OnTouchListe
                 // The copy is passed on because the framework may recycle the original event once
                 // dispatch returns.
                 MotionEvent lastEvent = MotionEvent.obtain(event);
-                adUnit.getMacroCommon().onTouchDown(lastEvent);
+                adUnit.getMacroCommon().setDownEvent(lastEvent);
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 MotionEvent lastEvent = MotionEvent.obtain(event);
-                adUnit.getMacroCommon().onTouchUp(lastEvent);
+                adUnit.getMacroCommon().setUpEvent(lastEvent);
                 // A click fires only on ACTION_UP, after the up-touch macro is recorded; a failure
                 // while recording is logged and skips the click.
                 handleClick();
@@ -402,7 +401,7 @@ public class SplashShakeView extends SplashBaseView implements View.OnTouchListe
             if (adUnit != null) {
                 SessionManager sessionManager = adUnit.getSessionManager();
                 if (sessionManager != null) {
-                    sessionManager.report(adUnit, "show");
+                    sessionManager.trackEvent(adUnit, "show");
                 }
             }
             super.setVisibility(v);

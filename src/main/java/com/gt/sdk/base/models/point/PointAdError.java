@@ -13,6 +13,7 @@ public final class PointAdError extends PointAd {
 		// Every error point carries ac_type "101".
 		pointAdError.setAc_type("101");
 		pointAdError.setCategory(category);
+		pointAdError.setEvent_type(event_type);
 		// The code is stored as decimal text, e.g. -1 becomes "-1".
 		pointAdError.setError_code(String.valueOf(errorCode));
 		// A null or empty message leaves error_message null.

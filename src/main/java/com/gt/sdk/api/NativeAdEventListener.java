@@ -1,0 +1,8 @@
+package com.gt.sdk.api;
+
+public interface NativeAdEventListener {
+
+    void onAdExposed();
+
+    void onAdClicked();
+}
