@@ -3,7 +3,11 @@ package com.gt.sdk.share.common.network;
 import android.content.Context;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+
+import java.io.File;
 
 /**
  * The SDK's one request queue, made when the SDK is initialised.
@@ -15,7 +19,9 @@ public class Networking {
         if (requestQueue == null) {
             synchronized (Networking.class) {
                 if (requestQueue == null) {
-                    requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+                    File cache = new File(context.getApplicationContext().getCacheDir(), "gt_volley");
+                    requestQueue = new RequestQueue(new DiskBasedCache(cache), new BasicNetwork(new HurlStack()));
+                    requestQueue.start();
                 }
             }
         }

@@ -1,0 +1,89 @@
+package com.gt.sdk;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+
+import com.android.volley.VolleyError;
+import com.gt.sdk.base.models.config.SdkConfigResponse;
+import com.gt.sdk.base.network.ConfigRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.AdServer;
+
+/**
+ * Each test gets its own ad-server stand-in and an SDK initialised against it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public abstract class SdkTestBase {
+    protected AdServer server;
+    /** Every listener callback, as "name:placement[:detail]". */
+    protected final List<String> calls = new ArrayList<>();
+
+    @Before
+    public void startServer() throws Exception {
+        server = AdServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    protected void initSdk() {
+        final boolean[] done = {false};
+        GtAdSdk.sharedAds().init(app(), "app-1", server.configUrl(), new ConfigRequest.ConfigListener() {
+            @Override
+            public void onResponse(SdkConfigResponse response) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                throw new AssertionError(error);
+            }
+        });
+        waitFor(() -> done[0]);
+    }
+
+    /** Runs the main looper (without moving its clock) until the condition holds, at most 10 s. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out waiting", condition.getAsBoolean());
+    }
+
+    protected static void advance(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    protected void waitForCall(String call) {
+        waitFor(() -> calls.contains(call));
+    }
+}
