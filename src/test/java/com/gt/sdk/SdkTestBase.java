@@ -38,6 +38,7 @@ public abstract class SdkTestBase {
     @Before
     public void startServer() throws Exception {
         server = AdServer.start();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     @After
@@ -77,6 +78,19 @@ public abstract class SdkTestBase {
             }
         }
         assertTrue("timed out waiting", condition.getAsBoolean());
+    }
+
+    /** Runs the main looper (without moving its clock) for ms of real time. */
+    protected static void settle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     protected static void advance(long ms) {

@@ -90,11 +90,11 @@ public class LoadAdNetworkRequest extends AdsRequest {
 
     static BidRequest buildBidRequest(AdLoadRequest request) {
         Context context = GtAdSdk.sharedAds().getContext();
-        App.Builder app = new App.Builder().bundle(context.getPackageName()).id(GtAdSdk.sharedAds().getAppId())
+        App.Builder app = new App.Builder().bundle(context.getPackageName()).id(nz(GtAdSdk.sharedAds().getAppId()))
                 .name(String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager())));
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            app.ver(info.versionName);
+            app.ver(nz(info.versionName));
         } catch (Exception ignored) {
         }
         Imp imp = new Imp.Builder().id("1").tagid(request.getPlacementId()).ad_type(request.getAdType())
@@ -109,16 +109,21 @@ public class LoadAdNetworkRequest extends AdsRequest {
         DeviceContext ids = DeviceInfoProvider.getInstance().getDeviceContext();
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         Location location = ids.getLocation();
-        Integer carrier = null;
+        int carrier = 0;
         try {
-            carrier = Integer.valueOf(ids.getCarrier());
+            carrier = Integer.parseInt(ids.getCarrier());
         } catch (RuntimeException ignored) {
         }
-        return new Device.Builder().os(1).osv(Build.VERSION.RELEASE).make(Build.MANUFACTURER).model(Build.MODEL)
-                .w(dm.widthPixels).h(dm.heightPixels).ppi(dm.densityDpi).ua(System.getProperty("http.agent"))
-                .dpid(ids.getAndroidId()).did(ids.getImei()).oid(ids.getOaid()).carrier(carrier)
+        return new Device.Builder().os(1).osv(nz(Build.VERSION.RELEASE)).make(nz(Build.MANUFACTURER)).model(nz(Build.MODEL))
+                .w(dm.widthPixels).h(dm.heightPixels).ppi(dm.densityDpi).ua(nz(System.getProperty("http.agent")))
+                .dpid(nz(ids.getAndroidId())).did(nz(ids.getImei())).oid(nz(ids.getOaid())).carrier(carrier)
                 .geo(location != null ? new Geo(location.getLatitude(), location.getLongitude()) : null)
                 .language(Locale.getDefault().getLanguage()).country(Locale.getDefault().getCountry())
                 .time_zone(TimeZone.getDefault().getID()).build();
+    }
+
+    /** Wire's runtime writes no null field, so an unknown value goes as "". */
+    private static String nz(String value) {
+        return value != null ? value : "";
     }
 }

@@ -193,23 +193,26 @@ public final class SdkConfigResponse extends AndroidMessage<SdkConfigResponse, S
       super(FieldEncoding.LENGTH_DELIMITED, SdkConfigResponse.class);
     }
 
+    /**
+     * Null fields are left out, as encode leaves them out.
+     */
     @Override
     public int encodedSize(SdkConfigResponse value) {
-      return ProtoAdapter.STRING.encodedSizeWithTag(1, value.ad_url)
-          + SplashConfig.ADAPTER.encodedSizeWithTag(2, value.splash)
-          + ProtoAdapter.UINT32.encodedSizeWithTag(3, value.interstitial_load_timeout)
-          + ProtoAdapter.UINT32.encodedSizeWithTag(4, value.native_load_timeout)
-          + ProtoAdapter.STRING.encodedSizeWithTag(5, value.log_url)
+      return (value.ad_url != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, value.ad_url) : 0)
+          + (value.splash != null ? SplashConfig.ADAPTER.encodedSizeWithTag(2, value.splash) : 0)
+          + (value.interstitial_load_timeout != null ? ProtoAdapter.UINT32.encodedSizeWithTag(3, value.interstitial_load_timeout) : 0)
+          + (value.native_load_timeout != null ? ProtoAdapter.UINT32.encodedSizeWithTag(4, value.native_load_timeout) : 0)
+          + (value.log_url != null ? ProtoAdapter.STRING.encodedSizeWithTag(5, value.log_url) : 0)
           + value.unknownFields().size();
     }
 
     @Override
     public void encode(ProtoWriter writer, SdkConfigResponse value) throws IOException {
-      ProtoAdapter.STRING.encodeWithTag(writer, 1, value.ad_url);
-      SplashConfig.ADAPTER.encodeWithTag(writer, 2, value.splash);
-      ProtoAdapter.UINT32.encodeWithTag(writer, 3, value.interstitial_load_timeout);
-      ProtoAdapter.UINT32.encodeWithTag(writer, 4, value.native_load_timeout);
-      ProtoAdapter.STRING.encodeWithTag(writer, 5, value.log_url);
+      if (value.ad_url != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.ad_url);
+      if (value.splash != null) SplashConfig.ADAPTER.encodeWithTag(writer, 2, value.splash);
+      if (value.interstitial_load_timeout != null) ProtoAdapter.UINT32.encodeWithTag(writer, 3, value.interstitial_load_timeout);
+      if (value.native_load_timeout != null) ProtoAdapter.UINT32.encodeWithTag(writer, 4, value.native_load_timeout);
+      if (value.log_url != null) ProtoAdapter.STRING.encodeWithTag(writer, 5, value.log_url);
       writer.writeBytes(value.unknownFields());
     }
 

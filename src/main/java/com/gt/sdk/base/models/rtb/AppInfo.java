@@ -200,25 +200,28 @@ public final class AppInfo extends AndroidMessage<AppInfo, AppInfo.Builder> {
       super(FieldEncoding.LENGTH_DELIMITED, AppInfo.class);
     }
 
+    /**
+     * Null fields are left out, as encode leaves them out.
+     */
     @Override
     public int encodedSize(AppInfo value) {
-      return ProtoAdapter.STRING.encodedSizeWithTag(1, value.app_name)
-          + ProtoAdapter.STRING.encodedSizeWithTag(2, value.package_name)
-          + ProtoAdapter.STRING.encodedSizeWithTag(3, value.app_version)
-          + ProtoAdapter.STRING.encodedSizeWithTag(4, value.developer)
-          + ProtoAdapter.STRING.encodedSizeWithTag(5, value.privacy_url)
-          + ProtoAdapter.STRING.encodedSizeWithTag(6, value.permission_url)
+      return (value.app_name != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, value.app_name) : 0)
+          + (value.package_name != null ? ProtoAdapter.STRING.encodedSizeWithTag(2, value.package_name) : 0)
+          + (value.app_version != null ? ProtoAdapter.STRING.encodedSizeWithTag(3, value.app_version) : 0)
+          + (value.developer != null ? ProtoAdapter.STRING.encodedSizeWithTag(4, value.developer) : 0)
+          + (value.privacy_url != null ? ProtoAdapter.STRING.encodedSizeWithTag(5, value.privacy_url) : 0)
+          + (value.permission_url != null ? ProtoAdapter.STRING.encodedSizeWithTag(6, value.permission_url) : 0)
           + value.unknownFields().size();
     }
 
     @Override
     public void encode(ProtoWriter writer, AppInfo value) throws IOException {
-      ProtoAdapter.STRING.encodeWithTag(writer, 1, value.app_name);
-      ProtoAdapter.STRING.encodeWithTag(writer, 2, value.package_name);
-      ProtoAdapter.STRING.encodeWithTag(writer, 3, value.app_version);
-      ProtoAdapter.STRING.encodeWithTag(writer, 4, value.developer);
-      ProtoAdapter.STRING.encodeWithTag(writer, 5, value.privacy_url);
-      ProtoAdapter.STRING.encodeWithTag(writer, 6, value.permission_url);
+      if (value.app_name != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.app_name);
+      if (value.package_name != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.package_name);
+      if (value.app_version != null) ProtoAdapter.STRING.encodeWithTag(writer, 3, value.app_version);
+      if (value.developer != null) ProtoAdapter.STRING.encodeWithTag(writer, 4, value.developer);
+      if (value.privacy_url != null) ProtoAdapter.STRING.encodeWithTag(writer, 5, value.privacy_url);
+      if (value.permission_url != null) ProtoAdapter.STRING.encodeWithTag(writer, 6, value.permission_url);
       writer.writeBytes(value.unknownFields());
     }
 

@@ -423,47 +423,50 @@ public final class Bid extends AndroidMessage<Bid, Bid.Builder> {
       super(FieldEncoding.LENGTH_DELIMITED, Bid.class);
     }
 
+    /**
+     * Null fields are left out, as encode leaves them out.
+     */
     @Override
     public int encodedSize(Bid value) {
-      return ProtoAdapter.STRING.encodedSizeWithTag(1, value.id)
-          + ProtoAdapter.UINT32.encodedSizeWithTag(2, value.price)
-          + ProtoAdapter.UINT32.encodedSizeWithTag(3, value.creative_type)
-          + ProtoAdapter.STRING.encodedSizeWithTag(4, value.title)
-          + ProtoAdapter.STRING.encodedSizeWithTag(5, value.desc)
-          + ProtoAdapter.STRING.encodedSizeWithTag(6, value.icon_url)
-          + ProtoAdapter.STRING.encodedSizeWithTag(7, value.cta_text)
+      return (value.id != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, value.id) : 0)
+          + (value.price != null ? ProtoAdapter.UINT32.encodedSizeWithTag(2, value.price) : 0)
+          + (value.creative_type != null ? ProtoAdapter.UINT32.encodedSizeWithTag(3, value.creative_type) : 0)
+          + (value.title != null ? ProtoAdapter.STRING.encodedSizeWithTag(4, value.title) : 0)
+          + (value.desc != null ? ProtoAdapter.STRING.encodedSizeWithTag(5, value.desc) : 0)
+          + (value.icon_url != null ? ProtoAdapter.STRING.encodedSizeWithTag(6, value.icon_url) : 0)
+          + (value.cta_text != null ? ProtoAdapter.STRING.encodedSizeWithTag(7, value.cta_text) : 0)
           + Image.ADAPTER.asRepeated().encodedSizeWithTag(8, value.images)
-          + Video.ADAPTER.encodedSizeWithTag(9, value.video)
+          + (value.video != null ? Video.ADAPTER.encodedSizeWithTag(9, value.video) : 0)
           + Tracking.ADAPTER.asRepeated().encodedSizeWithTag(10, value.trackings)
-          + AdSetting.ADAPTER.encodedSizeWithTag(11, value.adSetting)
-          + ProtoAdapter.UINT32.encodedSizeWithTag(12, value.interaction_type)
-          + ProtoAdapter.UINT32.encodedSizeWithTag(13, value.pattern_type)
-          + ProtoAdapter.STRING.encodedSizeWithTag(14, value.ad_source_logo)
-          + ProtoAdapter.STRING.encodedSizeWithTag(15, value.click_url)
-          + ProtoAdapter.STRING.encodedSizeWithTag(16, value.deeplink_url)
-          + AppInfo.ADAPTER.encodedSizeWithTag(17, value.app_info)
+          + (value.adSetting != null ? AdSetting.ADAPTER.encodedSizeWithTag(11, value.adSetting) : 0)
+          + (value.interaction_type != null ? ProtoAdapter.UINT32.encodedSizeWithTag(12, value.interaction_type) : 0)
+          + (value.pattern_type != null ? ProtoAdapter.UINT32.encodedSizeWithTag(13, value.pattern_type) : 0)
+          + (value.ad_source_logo != null ? ProtoAdapter.STRING.encodedSizeWithTag(14, value.ad_source_logo) : 0)
+          + (value.click_url != null ? ProtoAdapter.STRING.encodedSizeWithTag(15, value.click_url) : 0)
+          + (value.deeplink_url != null ? ProtoAdapter.STRING.encodedSizeWithTag(16, value.deeplink_url) : 0)
+          + (value.app_info != null ? AppInfo.ADAPTER.encodedSizeWithTag(17, value.app_info) : 0)
           + value.unknownFields().size();
     }
 
     @Override
     public void encode(ProtoWriter writer, Bid value) throws IOException {
-      ProtoAdapter.STRING.encodeWithTag(writer, 1, value.id);
-      ProtoAdapter.UINT32.encodeWithTag(writer, 2, value.price);
-      ProtoAdapter.UINT32.encodeWithTag(writer, 3, value.creative_type);
-      ProtoAdapter.STRING.encodeWithTag(writer, 4, value.title);
-      ProtoAdapter.STRING.encodeWithTag(writer, 5, value.desc);
-      ProtoAdapter.STRING.encodeWithTag(writer, 6, value.icon_url);
-      ProtoAdapter.STRING.encodeWithTag(writer, 7, value.cta_text);
+      if (value.id != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.id);
+      if (value.price != null) ProtoAdapter.UINT32.encodeWithTag(writer, 2, value.price);
+      if (value.creative_type != null) ProtoAdapter.UINT32.encodeWithTag(writer, 3, value.creative_type);
+      if (value.title != null) ProtoAdapter.STRING.encodeWithTag(writer, 4, value.title);
+      if (value.desc != null) ProtoAdapter.STRING.encodeWithTag(writer, 5, value.desc);
+      if (value.icon_url != null) ProtoAdapter.STRING.encodeWithTag(writer, 6, value.icon_url);
+      if (value.cta_text != null) ProtoAdapter.STRING.encodeWithTag(writer, 7, value.cta_text);
       Image.ADAPTER.asRepeated().encodeWithTag(writer, 8, value.images);
-      Video.ADAPTER.encodeWithTag(writer, 9, value.video);
+      if (value.video != null) Video.ADAPTER.encodeWithTag(writer, 9, value.video);
       Tracking.ADAPTER.asRepeated().encodeWithTag(writer, 10, value.trackings);
-      AdSetting.ADAPTER.encodeWithTag(writer, 11, value.adSetting);
-      ProtoAdapter.UINT32.encodeWithTag(writer, 12, value.interaction_type);
-      ProtoAdapter.UINT32.encodeWithTag(writer, 13, value.pattern_type);
-      ProtoAdapter.STRING.encodeWithTag(writer, 14, value.ad_source_logo);
-      ProtoAdapter.STRING.encodeWithTag(writer, 15, value.click_url);
-      ProtoAdapter.STRING.encodeWithTag(writer, 16, value.deeplink_url);
-      AppInfo.ADAPTER.encodeWithTag(writer, 17, value.app_info);
+      if (value.adSetting != null) AdSetting.ADAPTER.encodeWithTag(writer, 11, value.adSetting);
+      if (value.interaction_type != null) ProtoAdapter.UINT32.encodeWithTag(writer, 12, value.interaction_type);
+      if (value.pattern_type != null) ProtoAdapter.UINT32.encodeWithTag(writer, 13, value.pattern_type);
+      if (value.ad_source_logo != null) ProtoAdapter.STRING.encodeWithTag(writer, 14, value.ad_source_logo);
+      if (value.click_url != null) ProtoAdapter.STRING.encodeWithTag(writer, 15, value.click_url);
+      if (value.deeplink_url != null) ProtoAdapter.STRING.encodeWithTag(writer, 16, value.deeplink_url);
+      if (value.app_info != null) AppInfo.ADAPTER.encodeWithTag(writer, 17, value.app_info);
       writer.writeBytes(value.unknownFields());
     }
 

@@ -128,16 +128,19 @@ public final class BidResponse extends AndroidMessage<BidResponse, BidResponse.B
       super(FieldEncoding.LENGTH_DELIMITED, BidResponse.class);
     }
 
+    /**
+     * Null fields are left out, as encode leaves them out.
+     */
     @Override
     public int encodedSize(BidResponse value) {
-      return ProtoAdapter.STRING.encodedSizeWithTag(1, value.id)
+      return (value.id != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, value.id) : 0)
           + Bid.ADAPTER.asRepeated().encodedSizeWithTag(2, value.bid)
           + value.unknownFields().size();
     }
 
     @Override
     public void encode(ProtoWriter writer, BidResponse value) throws IOException {
-      ProtoAdapter.STRING.encodeWithTag(writer, 1, value.id);
+      if (value.id != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.id);
       Bid.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.bid);
       writer.writeBytes(value.unknownFields());
     }

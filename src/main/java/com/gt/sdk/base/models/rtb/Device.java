@@ -803,7 +803,7 @@ public final class Device extends AndroidMessage<Device, Device.Builder> {
                     + ProtoAdapter.STRING.encodedSizeWithTag(6, value.ifamd5)
                     + ProtoAdapter.STRING.encodedSizeWithTag(7, value.dpid)
                     + ProtoAdapter.STRING.encodedSizeWithTag(8, value.dpidmd5)
-                    + Geo.ADAPTER.encodedSizeWithTag(9, value.geo)
+                    + (value.geo != null ? Geo.ADAPTER.encodedSizeWithTag(9, value.geo) : 0)
                     + ProtoAdapter.INT32.encodedSizeWithTag(10, value.h)
                     + ProtoAdapter.STRING.encodedSizeWithTag(11, value.hwv)
                     + ProtoAdapter.STRING.encodedSizeWithTag(12, value.ip)
@@ -862,7 +862,7 @@ public final class Device extends AndroidMessage<Device, Device.Builder> {
             ProtoAdapter.STRING.encodeWithTag(writer, 6, value.ifamd5);
             ProtoAdapter.STRING.encodeWithTag(writer, 7, value.dpid);
             ProtoAdapter.STRING.encodeWithTag(writer, 8, value.dpidmd5);
-            Geo.ADAPTER.encodeWithTag(writer, 9, value.geo);
+            if (value.geo != null) Geo.ADAPTER.encodeWithTag(writer, 9, value.geo);
             ProtoAdapter.INT32.encodeWithTag(writer, 10, value.h);
             ProtoAdapter.STRING.encodeWithTag(writer, 11, value.hwv);
             ProtoAdapter.STRING.encodeWithTag(writer, 12, value.ip);

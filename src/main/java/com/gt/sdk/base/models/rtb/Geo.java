@@ -120,17 +120,20 @@ public final class Geo extends AndroidMessage<Geo, Geo.Builder> {
       super(FieldEncoding.LENGTH_DELIMITED, Geo.class);
     }
 
+    /**
+     * Null fields are left out, as encode leaves them out.
+     */
     @Override
     public int encodedSize(Geo value) {
-      return ProtoAdapter.DOUBLE.encodedSizeWithTag(1, value.lat)
-          + ProtoAdapter.DOUBLE.encodedSizeWithTag(2, value.lon)
+      return (value.lat != null ? ProtoAdapter.DOUBLE.encodedSizeWithTag(1, value.lat) : 0)
+          + (value.lon != null ? ProtoAdapter.DOUBLE.encodedSizeWithTag(2, value.lon) : 0)
           + value.unknownFields().size();
     }
 
     @Override
     public void encode(ProtoWriter writer, Geo value) throws IOException {
-      ProtoAdapter.DOUBLE.encodeWithTag(writer, 1, value.lat);
-      ProtoAdapter.DOUBLE.encodeWithTag(writer, 2, value.lon);
+      if (value.lat != null) ProtoAdapter.DOUBLE.encodeWithTag(writer, 1, value.lat);
+      if (value.lon != null) ProtoAdapter.DOUBLE.encodeWithTag(writer, 2, value.lon);
       writer.writeBytes(value.unknownFields());
     }
 

@@ -140,19 +140,22 @@ public final class Image extends AndroidMessage<Image, Image.Builder> {
       super(FieldEncoding.LENGTH_DELIMITED, Image.class);
     }
 
+    /**
+     * Null fields are left out, as encode leaves them out.
+     */
     @Override
     public int encodedSize(Image value) {
-      return ProtoAdapter.STRING.encodedSizeWithTag(1, value.url)
-          + ProtoAdapter.UINT32.encodedSizeWithTag(2, value.w)
-          + ProtoAdapter.UINT32.encodedSizeWithTag(3, value.h)
+      return (value.url != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, value.url) : 0)
+          + (value.w != null ? ProtoAdapter.UINT32.encodedSizeWithTag(2, value.w) : 0)
+          + (value.h != null ? ProtoAdapter.UINT32.encodedSizeWithTag(3, value.h) : 0)
           + value.unknownFields().size();
     }
 
     @Override
     public void encode(ProtoWriter writer, Image value) throws IOException {
-      ProtoAdapter.STRING.encodeWithTag(writer, 1, value.url);
-      ProtoAdapter.UINT32.encodeWithTag(writer, 2, value.w);
-      ProtoAdapter.UINT32.encodeWithTag(writer, 3, value.h);
+      if (value.url != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.url);
+      if (value.w != null) ProtoAdapter.UINT32.encodeWithTag(writer, 2, value.w);
+      if (value.h != null) ProtoAdapter.UINT32.encodeWithTag(writer, 3, value.h);
       writer.writeBytes(value.unknownFields());
     }
 

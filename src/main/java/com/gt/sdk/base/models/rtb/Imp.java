@@ -186,23 +186,26 @@ public final class Imp extends AndroidMessage<Imp, Imp.Builder> {
       super(FieldEncoding.LENGTH_DELIMITED, Imp.class);
     }
 
+    /**
+     * Null fields are left out, as encode leaves them out.
+     */
     @Override
     public int encodedSize(Imp value) {
-      return ProtoAdapter.STRING.encodedSizeWithTag(1, value.id)
-          + ProtoAdapter.STRING.encodedSizeWithTag(2, value.tagid)
-          + ProtoAdapter.UINT32.encodedSizeWithTag(3, value.ad_type)
-          + ProtoAdapter.UINT32.encodedSizeWithTag(4, value.w)
-          + ProtoAdapter.UINT32.encodedSizeWithTag(5, value.h)
+      return (value.id != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, value.id) : 0)
+          + (value.tagid != null ? ProtoAdapter.STRING.encodedSizeWithTag(2, value.tagid) : 0)
+          + (value.ad_type != null ? ProtoAdapter.UINT32.encodedSizeWithTag(3, value.ad_type) : 0)
+          + (value.w != null ? ProtoAdapter.UINT32.encodedSizeWithTag(4, value.w) : 0)
+          + (value.h != null ? ProtoAdapter.UINT32.encodedSizeWithTag(5, value.h) : 0)
           + value.unknownFields().size();
     }
 
     @Override
     public void encode(ProtoWriter writer, Imp value) throws IOException {
-      ProtoAdapter.STRING.encodeWithTag(writer, 1, value.id);
-      ProtoAdapter.STRING.encodeWithTag(writer, 2, value.tagid);
-      ProtoAdapter.UINT32.encodeWithTag(writer, 3, value.ad_type);
-      ProtoAdapter.UINT32.encodeWithTag(writer, 4, value.w);
-      ProtoAdapter.UINT32.encodeWithTag(writer, 5, value.h);
+      if (value.id != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.id);
+      if (value.tagid != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.tagid);
+      if (value.ad_type != null) ProtoAdapter.UINT32.encodeWithTag(writer, 3, value.ad_type);
+      if (value.w != null) ProtoAdapter.UINT32.encodeWithTag(writer, 4, value.w);
+      if (value.h != null) ProtoAdapter.UINT32.encodeWithTag(writer, 5, value.h);
       writer.writeBytes(value.unknownFields());
     }
 

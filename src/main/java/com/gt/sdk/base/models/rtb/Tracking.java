@@ -128,16 +128,19 @@ public final class Tracking extends AndroidMessage<Tracking, Tracking.Builder> {
       super(FieldEncoding.LENGTH_DELIMITED, Tracking.class);
     }
 
+    /**
+     * Null fields are left out, as encode leaves them out.
+     */
     @Override
     public int encodedSize(Tracking value) {
-      return ProtoAdapter.STRING.encodedSizeWithTag(1, value.event)
+      return (value.event != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, value.event) : 0)
           + ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(2, value.urls)
           + value.unknownFields().size();
     }
 
     @Override
     public void encode(ProtoWriter writer, Tracking value) throws IOException {
-      ProtoAdapter.STRING.encodeWithTag(writer, 1, value.event);
+      if (value.event != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.event);
       ProtoAdapter.STRING.asRepeated().encodeWithTag(writer, 2, value.urls);
       writer.writeBytes(value.unknownFields());
     }

@@ -123,17 +123,20 @@ public final class User extends AndroidMessage<User, User.Builder> {
       super(FieldEncoding.LENGTH_DELIMITED, User.class);
     }
 
+    /**
+     * Null fields are left out, as encode leaves them out.
+     */
     @Override
     public int encodedSize(User value) {
-      return ProtoAdapter.STRING.encodedSizeWithTag(1, value.id)
-          + ProtoAdapter.BOOL.encodedSizeWithTag(2, value.personalized)
+      return (value.id != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, value.id) : 0)
+          + (value.personalized != null ? ProtoAdapter.BOOL.encodedSizeWithTag(2, value.personalized) : 0)
           + value.unknownFields().size();
     }
 
     @Override
     public void encode(ProtoWriter writer, User value) throws IOException {
-      ProtoAdapter.STRING.encodeWithTag(writer, 1, value.id);
-      ProtoAdapter.BOOL.encodeWithTag(writer, 2, value.personalized);
+      if (value.id != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.id);
+      if (value.personalized != null) ProtoAdapter.BOOL.encodeWithTag(writer, 2, value.personalized);
       writer.writeBytes(value.unknownFields());
     }
 

@@ -180,23 +180,26 @@ public final class Video extends AndroidMessage<Video, Video.Builder> {
       super(FieldEncoding.LENGTH_DELIMITED, Video.class);
     }
 
+    /**
+     * Null fields are left out, as encode leaves them out.
+     */
     @Override
     public int encodedSize(Video value) {
-      return ProtoAdapter.STRING.encodedSizeWithTag(1, value.url)
-          + ProtoAdapter.STRING.encodedSizeWithTag(2, value.cover_url)
-          + ProtoAdapter.UINT32.encodedSizeWithTag(3, value.w)
-          + ProtoAdapter.UINT32.encodedSizeWithTag(4, value.h)
-          + ProtoAdapter.UINT32.encodedSizeWithTag(5, value.duration)
+      return (value.url != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, value.url) : 0)
+          + (value.cover_url != null ? ProtoAdapter.STRING.encodedSizeWithTag(2, value.cover_url) : 0)
+          + (value.w != null ? ProtoAdapter.UINT32.encodedSizeWithTag(3, value.w) : 0)
+          + (value.h != null ? ProtoAdapter.UINT32.encodedSizeWithTag(4, value.h) : 0)
+          + (value.duration != null ? ProtoAdapter.UINT32.encodedSizeWithTag(5, value.duration) : 0)
           + value.unknownFields().size();
     }
 
     @Override
     public void encode(ProtoWriter writer, Video value) throws IOException {
-      ProtoAdapter.STRING.encodeWithTag(writer, 1, value.url);
-      ProtoAdapter.STRING.encodeWithTag(writer, 2, value.cover_url);
-      ProtoAdapter.UINT32.encodeWithTag(writer, 3, value.w);
-      ProtoAdapter.UINT32.encodeWithTag(writer, 4, value.h);
-      ProtoAdapter.UINT32.encodeWithTag(writer, 5, value.duration);
+      if (value.url != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.url);
+      if (value.cover_url != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.cover_url);
+      if (value.w != null) ProtoAdapter.UINT32.encodeWithTag(writer, 3, value.w);
+      if (value.h != null) ProtoAdapter.UINT32.encodeWithTag(writer, 4, value.h);
+      if (value.duration != null) ProtoAdapter.UINT32.encodeWithTag(writer, 5, value.duration);
       writer.writeBytes(value.unknownFields());
     }
 
