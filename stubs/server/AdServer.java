@@ -64,7 +64,7 @@ public class AdServer {
         http.createContext("/img/", this::image);
         http.createContext("/track", ex -> {
             trackingHits.add(ex.getRequestURI().toString());
-            reply(ex, trackingStatus, "text/plain", new byte[0]);
+            reply(ex, trackingStatus, "text/plain", "tracked".getBytes(StandardCharsets.UTF_8));
         });
         http.createContext("/log", ex -> {
             points.add(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));

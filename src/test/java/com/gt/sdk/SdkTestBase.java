@@ -3,23 +3,35 @@ package com.gt.sdk;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 
 import com.android.volley.VolleyError;
+import com.gt.sdk.api.AdError;
+import com.gt.sdk.api.AdRequest;
+import com.gt.sdk.api.NativeAdData;
+import com.gt.sdk.api.NativeAdEventListener;
+import com.gt.sdk.api.NativeAdLoadListener;
+import com.gt.sdk.base.ad.NativeAd;
 import com.gt.sdk.base.models.config.SdkConfigResponse;
 import com.gt.sdk.base.network.ConfigRequest;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -38,7 +50,6 @@ public abstract class SdkTestBase {
     @Before
     public void startServer() throws Exception {
         server = AdServer.start();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     @After
@@ -95,6 +106,39 @@ public abstract class SdkTestBase {
 
     protected static void advance(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    protected List<NativeAdData> nativeAds;
+
+    protected NativeAd nativeAd(String placement) {
+        return new NativeAd(new AdRequest(placement), new NativeAdLoadListener() {
+            public void onAdLoad(String id, List<NativeAdData> list) {
+                nativeAds = list;
+                calls.add("load:" + id);
+            }
+
+            public void onAdError(String id, AdError error) {
+                calls.add("error:" + id + ":" + error.getErrorCode());
+            }
+        });
+    }
+
+    /** A title view on screen, bound as the ad's clickable view (and closeView, if given). */
+    protected TextView bindOnScreen(NativeAdData ad, View closeView) {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        LinearLayout card = new LinearLayout(activity);
+        TextView title = new TextView(activity);
+        title.setText(ad.getTitle());
+        card.addView(title, 300, 100);
+        if (closeView != null) {
+            card.addView(closeView, 50, 50);
+        }
+        activity.setContentView(card);
+        ad.bindViewForInteraction(card, Collections.singletonList(title), null, closeView, new NativeAdEventListener() {
+            public void onAdExposed() { calls.add("exposed"); }
+            public void onAdClicked() { calls.add("clicked"); }
+        });
+        return title;
     }
 
     protected void waitForCall(String call) {
