@@ -13,6 +13,7 @@ import com.gt.sdk.base.adcontrol.AdSessionBuilder;
 import com.gt.sdk.base.models.BaseAdUnit;
 import com.gt.sdk.base.network.LoadAdRequester;
 import com.gt.sdk.share.common.models.AdStatus;
+import com.gt.sdk.share.common.network.Networking;
 
 import java.util.List;
 import java.util.Map;
@@ -33,13 +34,16 @@ public abstract class BaseAd implements LoadAdRequester.LoadAdListener, AdCacheM
     }
 
     /**
-     * Made on first use. Message 1, the load timeout, ends a load that is still running with
-     * ERROR_AD_LOAD_TIMEOUT.
+     * Made on first use. Message 1, the load timeout, ends a load that is still running: its bid
+     * request is cancelled (so it calls back nothing more) and ERROR_AD_LOAD_TIMEOUT follows.
      */
     public Handler getTimeOutHandler() {
         if (handler == null) {
             handler = new Handler(Looper.getMainLooper(), msg -> {
                 if (msg.what == MSG_LOAD_TIMEOUT && adStatus == AdStatus.AdStatusLoading) {
+                    if (Networking.getAdRequestQueue() != null) {
+                        Networking.getAdRequestQueue().cancelAll(loadRequest);
+                    }
                     onAdError(AdError.ERROR_AD_LOAD_TIMEOUT);
                 }
                 return true;

@@ -53,6 +53,7 @@ public class LoadAdNetworkRequest extends AdsRequest {
                 : adRequest.getAdType() == 2 ? config.getInterstitialLoadTimeout() : config.getNativeLoadTimeout();
         setRetryPolicy(new DefaultRetryPolicy((int) timeout, 0, 1f));
         setShouldCache(false);
+        setTag(adRequest);
     }
 
     @Override
