@@ -53,6 +53,8 @@ public class AdServer {
     private volatile int loadTimeoutMs = 3000;
     private volatile long bidDelayMs;
     private volatile int trackingStatus = 200;
+    private volatile int imageStatus = 200;
+    private volatile boolean brokenImages;
 
     private AdServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -107,6 +109,16 @@ public class AdServer {
 
     public void setTrackingStatus(int status) {
         trackingStatus = status;
+    }
+
+    /** The status of the creative answers (404: the download fails). */
+    public void setImageStatus(int status) {
+        imageStatus = status;
+    }
+
+    /** Creatives answer with bytes that are no image. */
+    public void setBrokenImages(boolean broken) {
+        brokenImages = broken;
     }
 
     public List<SdkConfigRequest> configRequests() {
@@ -172,6 +184,10 @@ public class AdServer {
     private void image(HttpExchange ex) throws IOException {
         String[] wh = ex.getRequestURI().getPath().replaceAll(".*/|\\.png$", "").split("x");
         int w = Integer.parseInt(wh[0]), h = Integer.parseInt(wh[1]);
+        if (imageStatus != 200 || brokenImages) {
+            reply(ex, imageStatus, "text/plain", "no image here".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         ByteArrayOutputStream raw = new ByteArrayOutputStream();
         byte[] row = new byte[1 + w * 3];
         for (int x = 0; x < w; x++) {

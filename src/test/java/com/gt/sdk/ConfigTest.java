@@ -1,8 +1,9 @@
 package com.gt.sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import com.android.volley.ParseError;
 import com.android.volley.VolleyError;
 import com.gt.sdk.base.ad.SdkConfig;
 import com.gt.sdk.base.models.config.SdkConfigResponse;
@@ -27,8 +28,13 @@ public class ConfigTest extends SdkTestBase {
 
     @Test
     public void aFailingConfigAddressReportsItsError() {
+        assertEquals(404, configFailure(server.url() + "/missing").networkResponse.statusCode);
+        assertTrue(configFailure(server.url() + "/landing") instanceof ParseError);
+    }
+
+    private VolleyError configFailure(String configUrl) {
         final VolleyError[] failure = {null};
-        GtAdSdk.sharedAds().init(app(), "app-1", server.url() + "/missing", new ConfigRequest.ConfigListener() {
+        GtAdSdk.sharedAds().init(app(), "app-1", configUrl, new ConfigRequest.ConfigListener() {
             @Override
             public void onResponse(SdkConfigResponse response) {
                 throw new AssertionError("no config expected");
@@ -40,6 +46,6 @@ public class ConfigTest extends SdkTestBase {
             }
         });
         waitFor(() -> failure[0] != null);
-        assertEquals(404, failure[0].networkResponse.statusCode);
+        return failure[0];
     }
 }

@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.gt.sdk.api.AdError;
-import com.gt.sdk.api.AdRequest;
-import com.gt.sdk.api.InterstitialAdListener;
 import com.gt.sdk.base.activity.TransparentAdActivity;
 import com.gt.sdk.base.ad.InterstitialAd;
 import com.gt.sdk.share.common.utils.ResourceUtil;
@@ -20,20 +18,6 @@ import org.robolectric.android.controller.ActivityController;
 
 /** G3: interstitial load, show in its ad screen; play, click, skip and close call back. */
 public class InterstitialAdTest extends SdkTestBase {
-
-    InterstitialAd interstitial(String placement) {
-        return new InterstitialAd(new AdRequest(placement), new InterstitialAdListener() {
-            public void onInterstitialAdLoadSuccess(String id) { calls.add("loaded:" + id); }
-            public void onInterstitialAdLoadError(String id, AdError error) { calls.add("loadError:" + id + ":" + error.getErrorCode()); }
-            public void onInterstitialAdCacheSuccess(String id) { calls.add("cached:" + id); }
-            public void onInterstitialAdShowError(String id, AdError error) { calls.add("showError:" + id + ":" + error.getErrorCode()); }
-            public void onInterstitialAdPlay(String id) { calls.add("play:" + id); }
-            public void onInterstitialAdClick(String id) { calls.add("click:" + id); }
-            public void onInterstitialAdSkip(String id) { calls.add("skip:" + id); }
-            public void onInterstitialAdClosed(String id) { calls.add("close:" + id); }
-            public void onInterstitialAdPLayEnd(String id) { calls.add("end:" + id); }
-        });
-    }
 
     @Test
     public void showsItsAdScreenAndCallsBackPlayClickSkipAndClose() {
@@ -51,7 +35,7 @@ public class InterstitialAdTest extends SdkTestBase {
         waitForCall("play:interstitial-1");
 
         Activity adScreen = screen.get();
-        SplashAdTest.tap(adScreen.findViewById(ResourceUtil.getId(adScreen, "gt_interstitial_cta_bt")));
+        tap(adScreen.findViewById(ResourceUtil.getId(adScreen, "gt_interstitial_cta_bt")));
         waitForCall("click:interstitial-1");
         advance(6000);
         adScreen.findViewById(ResourceUtil.getId(adScreen, "gt_interstitial_skip_ll")).performClick();
@@ -59,5 +43,15 @@ public class InterstitialAdTest extends SdkTestBase {
         assertTrue(adScreen.isFinishing());
         screen.pause().stop().destroy();
         waitForCall("close:interstitial-1");
+    }
+
+    @Test
+    public void showWithoutAnActivityCallsBackItsError() {
+        initSdk();
+        InterstitialAd ad = interstitial("interstitial-1");
+        ad.loadAd();
+        waitForCall("cached:interstitial-1");
+        ad.show(null);
+        waitForCall("showError:interstitial-1:" + AdError.ERROR_AD_ACTIVITY_IS_NULL.getErrorCode());
     }
 }

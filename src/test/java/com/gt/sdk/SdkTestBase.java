@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,10 +16,14 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.gt.sdk.api.AdError;
 import com.gt.sdk.api.AdRequest;
+import com.gt.sdk.api.InterstitialAdListener;
 import com.gt.sdk.api.NativeAdData;
 import com.gt.sdk.api.NativeAdEventListener;
 import com.gt.sdk.api.NativeAdLoadListener;
+import com.gt.sdk.api.SplashAdListener;
+import com.gt.sdk.base.ad.InterstitialAd;
 import com.gt.sdk.base.ad.NativeAd;
+import com.gt.sdk.base.ad.SplashAd;
 import com.gt.sdk.base.models.config.SdkConfigResponse;
 import com.gt.sdk.base.network.ConfigRequest;
 
@@ -108,6 +114,31 @@ public abstract class SdkTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    protected SplashAd splash(String placement) {
+        return new SplashAd(new AdRequest(placement), new SplashAdListener() {
+            public void onSplashAdLoadSuccess(String id) { calls.add("loaded:" + id); }
+            public void onSplashAdLoadFail(String id, AdError error) { calls.add("loadFail:" + id + ":" + error.getErrorCode()); }
+            public void onSplashAdShow(String id) { calls.add("show:" + id); }
+            public void onSplashAdShowError(String id, AdError error) { calls.add("showError:" + id + ":" + error.getErrorCode()); }
+            public void onSplashAdClick(String id) { calls.add("click:" + id); }
+            public void onSplashAdClose(String id) { calls.add("close:" + id); }
+        });
+    }
+
+    protected InterstitialAd interstitial(String placement) {
+        return new InterstitialAd(new AdRequest(placement), new InterstitialAdListener() {
+            public void onInterstitialAdLoadSuccess(String id) { calls.add("loaded:" + id); }
+            public void onInterstitialAdLoadError(String id, AdError error) { calls.add("loadError:" + id + ":" + error.getErrorCode()); }
+            public void onInterstitialAdCacheSuccess(String id) { calls.add("cached:" + id); }
+            public void onInterstitialAdShowError(String id, AdError error) { calls.add("showError:" + id + ":" + error.getErrorCode()); }
+            public void onInterstitialAdPlay(String id) { calls.add("play:" + id); }
+            public void onInterstitialAdClick(String id) { calls.add("click:" + id); }
+            public void onInterstitialAdSkip(String id) { calls.add("skip:" + id); }
+            public void onInterstitialAdClosed(String id) { calls.add("close:" + id); }
+            public void onInterstitialAdPLayEnd(String id) { calls.add("end:" + id); }
+        });
+    }
+
     protected List<NativeAdData> nativeAds;
 
     protected NativeAd nativeAd(String placement) {
@@ -139,6 +170,13 @@ public abstract class SdkTestBase {
             public void onAdClicked() { calls.add("clicked"); }
         });
         return title;
+    }
+
+    /** A finger's down (12, 34) and up (15, 37) on the view. */
+    protected static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 12, 34, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 15, 37, 0));
     }
 
     protected void waitForCall(String call) {

@@ -5,41 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.gt.sdk.api.AdError;
 import com.gt.sdk.api.AdRequest;
-import com.gt.sdk.api.SplashAdListener;
 import com.gt.sdk.base.ad.SplashAd;
 import com.gt.sdk.base.splash.SplashShakeView;
 import com.gt.sdk.share.common.utils.ResourceUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** G2: splash load, show into a container with its countdown, click, skip; no fill; timeout. */
 public class SplashAdTest extends SdkTestBase {
-
-    private SplashAd splash(String placement) {
-        return new SplashAd(new AdRequest(placement), new SplashAdListener() {
-            public void onSplashAdLoadSuccess(String id) { calls.add("loaded:" + id); }
-            public void onSplashAdLoadFail(String id, AdError error) { calls.add("loadFail:" + id + ":" + error.getErrorCode()); }
-            public void onSplashAdShow(String id) { calls.add("show:" + id); }
-            public void onSplashAdShowError(String id, AdError error) { calls.add("showError:" + id + ":" + error.getErrorCode()); }
-            public void onSplashAdClick(String id) { calls.add("click:" + id); }
-            public void onSplashAdClose(String id) { calls.add("close:" + id); }
-        });
-    }
-
-    static void tap(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 12, 34, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 15, 37, 0));
-    }
 
     @Test
     public void loadsShowsCountsDownAndCallsBackClickAndSkip() {
@@ -86,5 +67,42 @@ public class SplashAdTest extends SdkTestBase {
         settle(2500);
         assertEquals(1, calls.size());
         assertFalse(ad.isReady());
+    }
+
+    @Test
+    public void showErrorsCallBackShowError() {
+        initSdk();
+        server.setBrokenImages(true);
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        SplashAd noContainer = splash("splash-1");
+        noContainer.loadAd();
+        waitForCall("loaded:splash-1");
+        noContainer.show(null);
+        assertEquals("showError:splash-1:" + AdError.ERROR_AD_PLAY.getErrorCode(), calls.get(1));
+
+        SplashAd broken = splash("splash-1");
+        broken.loadAd();
+        waitFor(() -> calls.size() == 3);
+        broken.show(new FrameLayout(activity));
+        String playError = "showError:splash-1:" + AdError.ERROR_AD_PLAY.getErrorCode();
+        waitFor(() -> calls.stream().filter(playError::equals).count() == 2);
+
+        RuntimeEnvironment.setQualifiers("+land");
+        splash("splash-1").show(new FrameLayout(activity));
+        assertEquals("showError:splash-1:" + AdError.ERROR_AD_UN_SUPPORT_ORIENTATION.getErrorCode(), calls.get(calls.size() - 1));
+    }
+
+    @Test
+    public void aRepeatedShowReportSendsTheImpressionOnce() {
+        initSdk();
+        SplashAd ad = splash("splash-1");
+        ad.loadAd();
+        waitForCall("loaded:splash-1");
+        FrameLayout container = new FrameLayout(Robolectric.setupActivity(Activity.class));
+        ad.show(container);
+        waitForCall("show:splash-1");
+        container.getChildAt(0).setVisibility(View.VISIBLE);
+        settle(300);
+        assertEquals(1, server.trackingHits().stream().filter(hit -> hit.contains("ev=show")).count());
     }
 }

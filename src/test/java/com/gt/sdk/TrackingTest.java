@@ -2,8 +2,6 @@ package com.gt.sdk;
 
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,9 +32,7 @@ public class TrackingTest extends SdkTestBase {
         advance(1200);
         waitFor(() -> hit("ev=show", "price=" + ad.getPrice(), "req="));
 
-        long t = SystemClock.uptimeMillis();
-        title.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 12, 34, 0));
-        title.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 15, 37, 0));
+        tap(title);
         waitFor(() -> hit("ev=click", "dx=12&dy=34&ux=15&uy=37"));
 
         server.setTrackingStatus(500);
