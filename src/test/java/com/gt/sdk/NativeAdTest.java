@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import com.gt.sdk.api.AdRequest;
 import com.gt.sdk.api.NativeAdData;
 import com.gt.sdk.base.ad.NativeAd;
 

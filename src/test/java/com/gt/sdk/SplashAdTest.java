@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.gt.sdk.api.AdError;
-import com.gt.sdk.api.AdRequest;
 import com.gt.sdk.base.ad.SplashAd;
 import com.gt.sdk.base.splash.SplashShakeView;
 import com.gt.sdk.share.common.utils.ResourceUtil;

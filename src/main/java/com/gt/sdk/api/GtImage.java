@@ -1,25 +1,16 @@
 package com.gt.sdk.api;
 
+/**
+ * One image of a native ad.
+ */
 public class GtImage {
     private final String url;
-    private final int width;
-    private final int height;
 
-    public GtImage(String url, int width, int height) {
+    public GtImage(String url) {
         this.url = url;
-        this.width = width;
-        this.height = height;
     }
 
     public String getUrl() {
         return url;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
     }
 }

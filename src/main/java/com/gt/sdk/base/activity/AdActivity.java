@@ -22,7 +22,6 @@ import com.gt.sdk.base.models.BaseAdUnit;
  * page opened in app.
  */
 public class AdActivity extends Activity implements AdViewControllerListener {
-    public static final String TYPE_INTERSTITIAL = "new_interstitial";
     public static final String TYPE_LAND_PAGE = "land_page";
     public static final String EXTRA_URL = "url";
     private static final String EXTRA_UUID = "uuid";

@@ -24,13 +24,11 @@ import java.util.Map;
 public abstract class BaseAd implements LoadAdRequester.LoadAdListener, AdCacheManager.CacheListener, IBidding {
     private static final int MSG_LOAD_TIMEOUT = 1;
 
-    protected final AdRequest adRequest;
     protected AdStatus adStatus = AdStatus.AdStatusNone;
     protected Handler handler;
     private AdLoadRequest loadRequest;
 
     public BaseAd(AdRequest request) {
-        this.adRequest = request;
     }
 
     /**
@@ -54,10 +52,6 @@ public abstract class BaseAd implements LoadAdRequester.LoadAdListener, AdCacheM
 
     public void setLoadRequest(AdLoadRequest loadRequest) {
         this.loadRequest = loadRequest;
-    }
-
-    public AdLoadRequest getLoadRequest() {
-        return loadRequest;
     }
 
     public int getPrice() {

@@ -124,13 +124,13 @@ public class BaseAdUnit {
     public List<GtImage> getImageUrlList() {
         List<GtImage> list = new ArrayList<>();
         for (Image image : bid.images) {
-            list.add(new GtImage(image.url, image.w, image.h));
+            list.add(new GtImage(image.url));
         }
         return list;
     }
 
     public GtVideo getNativeVideo() {
-        return bid.video != null ? new GtVideo(bid.video.url, bid.video.w, bid.video.h) : null;
+        return bid.video != null ? new GtVideo(bid.video.w, bid.video.h) : null;
     }
 
     public String getTitle() {
@@ -167,7 +167,7 @@ public class BaseAdUnit {
 
     public AdAppInfo getAdAppInfo() {
         AppInfo app = bid.app_info;
-        return app != null ? new AdAppInfo(app.app_name, app.app_version, app.developer, app.privacy_url, app.permission_url) : null;
+        return app != null ? new AdAppInfo(app.app_name, app.privacy_url) : null;
     }
 
     /** The privacy and permission pages of a download ad, or null. */

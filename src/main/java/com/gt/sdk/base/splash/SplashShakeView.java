@@ -319,7 +319,8 @@ public class SplashShakeView extends SplashBaseView implements View.OnTouchListe
                     });
                 }
             } else {
-                // Without a content view, an error is broadcast under the ad's uuid.
+                // Without a content view, or with media it cannot show, an error is broadcast under
+                // the ad's uuid.
                 HashMap<String, Object> extraMap = new HashMap<>();
                 extraMap.put("error", "splashAdContentView is null");
                 AdBroadcastReceiver.sendBroadcastWithExtras(context, adUnit.getUuid(), extraMap, "action.splash.play.error");
