@@ -1,3 +1,13 @@
+/*
+ * Stand-in for the ad SDK's ad server (com.gt.sdk), which can't be had: a plain JDK HTTP server on
+ * a free port of 127.0.0.1. It decodes the SDK's protobuf requests with the SDK's own messages and
+ * answers them:
+ * POST /config (SdkConfigRequest -> SdkConfigResponse: load URL, timeouts, log URL);
+ * POST /bid (BidRequest -> BidResponse: one ad per imp whose placement serves its ad type, none
+ * otherwise); GET /img/WxH.png (PNG creatives it draws itself); GET /track (tracking hits, kept
+ * with their macros filled); POST /log (the SDK's event points); GET /landing (a landing page).
+ * Placements: splash-1 (type 1), interstitial-1 (2), native-1 (4); more with placement().
+ */
 package server;
 
 import com.gt.sdk.base.models.config.SdkConfigRequest;
@@ -30,16 +40,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
-/**
- * STAND-IN for the ad SDK's ad server (com.gt.sdk), which can't be had: a plain JDK HTTP server on
- * a free port of 127.0.0.1. It decodes the SDK's protobuf requests with the SDK's own messages and
- * answers them:
- * POST /config (SdkConfigRequest -> SdkConfigResponse: load URL, timeouts, log URL);
- * POST /bid (BidRequest -> BidResponse: one ad per imp whose placement serves its ad type, none
- * otherwise); GET /img/WxH.png (PNG creatives it draws itself); GET /track (tracking hits, kept
- * with their macros filled); POST /log (the SDK's event points); GET /landing (a landing page).
- * Placements: splash-1 (type 1), interstitial-1 (2), native-1 (4); more with placement().
- */
 public class AdServer {
     public static final String[] EVENTS = {"show", "click", "skip", "close", "win", "loss"};
 
