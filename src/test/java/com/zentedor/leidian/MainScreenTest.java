@@ -4,12 +4,10 @@ import static com.zentedor.leidian.AppTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,19 +18,18 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zentedor.leidian.activity.ConcerningActivity;
 import com.zentedor.leidian.activity.FQAActivity;
+import com.zentedor.leidian.activity.LoginActivity;
 import com.zentedor.leidian.activity.SettingsActivity;
 import com.zentedor.leidian.fragment.ExploreFragment;
 import com.zentedor.leidian.fragment.MineFragment;
 import com.zentedor.leidian.fragment.VipFragment;
 import com.zentedor.leidian.utils.LoginTypeUtils;
-import com.zentedor.leidian.utils.SPUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** A3 the main screen's tabs, and A10 the Mine tab logged out. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,19 +86,15 @@ public class MainScreenTest {
             assertFalse(screen.isFinishing());
         }
 
-        // Logged out, each of these starts the one-click login instead of its screen: its first
-        // step stores the install's channel from the server, and the flow ends with a toast.
-        Context context = activity;
+        // Logged out, each of these starts the login flow instead of its screen: this device has
+        // no SIM number, so the one-click step fails and the code login screen opens.
         for (int row : new int[]{R.id.No_login, R.id.tv_free_vip, R.id.tv_order, R.id.tv_feedback,
                 R.id.tv_customer_service}) {
-            SPUtil.setObject(context, "login", null);
-            SPUtil.putBoolean(context, "first_channel_login", true);
             forgetLastLoginClick();
-            int toasts = ShadowToast.shownToastCount();
             mine.findViewById(row).performClick();
-            assertNull(shadowOf(activity).getNextStartedActivity());
-            until(() -> ShadowToast.shownToastCount() > toasts);
-            assertFalse(SPUtil.getBoolean(context, "first_channel_login", true));
+            until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+            assertEquals(LoginActivity.class.getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
     }
 
