@@ -152,6 +152,7 @@ public class AppBackend {
     final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     final Map<String, String> carrierTokens = new ConcurrentHashMap<>();
     final List<Map<String, String>> launches = new CopyOnWriteArrayList<>();
+    final List<Map<String, String>> feedback = new CopyOnWriteArrayList<>();
     private final AtomicInteger ids = new AtomicInteger(1000);
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final HttpServer http;
@@ -163,6 +164,8 @@ public class AppBackend {
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::serve);
         AccountApi.register(this);
+        GoldApi.register(this);
+        ToolApi.register(this);
     }
 
     /** Starts a new server with empty state on a free local port. */
@@ -222,6 +225,11 @@ public class AppBackend {
     /** The launch reports received, each with its ua and the oaid header. */
     public List<Map<String, String>> launches() {
         return launches;
+    }
+
+    /** The feedback received, each with the phone that sent it and its fields. */
+    public List<Map<String, String>> feedback() {
+        return feedback;
     }
 
     /** Lets every issued token run out, as time would. */

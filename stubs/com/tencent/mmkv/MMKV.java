@@ -33,6 +33,10 @@ public class MMKV {
         return prefs.edit().putBoolean(key, value).commit();
     }
 
+    public boolean encode(String key, String value) {
+        return prefs.edit().putString(key, value).commit();
+    }
+
     public boolean decodeBool(String key, boolean defaultValue) {
         return prefs.getBoolean(key, defaultValue);
     }
