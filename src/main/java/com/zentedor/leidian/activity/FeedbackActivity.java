@@ -28,6 +28,7 @@ import com.zentedor.leidian.http.BaseObserver;
 import com.zentedor.leidian.http.BaseResponse;
 import com.zentedor.leidian.http.FileUploader;
 import com.zentedor.leidian.http.NetWorkUtils;
+import com.zentedor.leidian.http.RetrofitServiceManager;
 import com.zentedor.leidian.popup.FeedbackDialog;
 import com.zentedor.leidian.utils.SPUtil;
 
@@ -74,7 +75,7 @@ public class FeedbackActivity extends BaseActivity {
         setTitleText("意见反馈");
         // 将按钮放入数组中
         buttons = new Button[]{button2, button3, this.button, button1};
-        button.setSelected(true);
+        button2.setSelected(true);
         initListeners();
     }
 
@@ -120,6 +121,7 @@ public class FeedbackActivity extends BaseActivity {
         });
         close_icon.setOnClickListener(v -> {
             main_image.setImageResource(R.drawable.group1233);
+            realPath = null;
             // 日志记录：关闭图标点击事件触发，重置图片为默认
             Log.d(TAG, "关闭图标点击事件触发，重置图片为默认。");
         });
@@ -374,7 +376,7 @@ public class FeedbackActivity extends BaseActivity {
     private void uploadImage() {
         Log.d(TAG, "有图片需要上传。");
         // 上传文件的URL
-        String uploadUrl = "https://api.example/saas-api/oss/upload?upload=";
+        String uploadUrl = RetrofitServiceManager.onServer("https://api.example/saas-api/oss/upload?upload=");
 
         // 创建 FileUploader 实例并调用 uploadFile 方法进行文件上传
         new FileUploader().uploadFile(uploadUrl, file, new FileUploader.UploadCallback() {

@@ -104,9 +104,9 @@ public class SpeedLineActivity extends BaseActivity {
                         }
                     }
                 }
-                // Only the clicked row is marked and saved: routeID, config, country, picAddr and
-                // position. finish() does not stop the loop, so the rows after it are still
-                // cleared.
+                // Only the clicked row is marked and saved: routeID, config, country, picAddr,
+                // position, and the line under speed_line_info for the next preselection.
+                // finish() does not stop the loop, so the rows after it are still cleared.
                 for (int j = 0; j < mSpeedLineEntities.size(); j++) {
                     if (j == position) {
                         SPUtil.putInt(SpeedLineActivity.this, "routeID", mSpeedLineEntities.get(j).getId());
@@ -116,6 +116,7 @@ public class SpeedLineActivity extends BaseActivity {
                         SPUtil.putInt(SpeedLineActivity.this, "position", position);
                         mSpeedLineEntities.get(j).setSelected(true);
                         mSelectedEntity = mSpeedLineEntities.get(j);
+                        MMKV.defaultMMKV().encode("speed_line_info", new Gson().toJson(mSelectedEntity));
                         Intent intent = new Intent();
                         intent.putExtra("line", mSelectedEntity);
                         setResult(Activity.RESULT_OK, intent);

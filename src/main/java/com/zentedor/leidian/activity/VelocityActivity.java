@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.zentedor.leidian.BaseActivity_white;
 import com.zentedor.leidian.R;
+import com.zentedor.leidian.http.RetrofitServiceManager;
 import com.zentedor.leidian.utils.SpeedometerView;
 
 import java.io.BufferedInputStream;
@@ -103,7 +104,7 @@ public class VelocityActivity extends BaseActivity_white implements View.OnClick
                         speedometerView.startInnerCircleAnimation(0.8f, 1000);
                         // The download starts on the first tick and runs on its own thread while
                         // the needle keeps animating.
-                        measureDownloadSpeed("https://downloads.example/acc3e03db851411db08f5198189eab63.apk");
+                        measureDownloadSpeed(RetrofitServiceManager.onServer("https://downloads.example/acc3e03db851411db08f5198189eab63.apk"));
                         ++i;
                         break;
                     case 1:
@@ -168,7 +169,7 @@ public class VelocityActivity extends BaseActivity_white implements View.OnClick
                         speedometerView.cancelAnimations();
                         // Upload and jitter are started together on the last tick; both report
                         // back to the UI through the main-looper field handler.
-                        measureUploadSpeed("http://203.0.113.10:6005/thunder-api/api/stream/speedTest");
+                        measureUploadSpeed(RetrofitServiceManager.onServer("http://203.0.113.10:6005/thunder-api/api/stream/speedTest"));
                         measureJitter();
                         // -1 stops the reposting below; a new click sets i back to 0 and starts
                         // over.
@@ -348,7 +349,7 @@ public class VelocityActivity extends BaseActivity_white implements View.OnClick
                 for (int i = 0; i < numberOfTests; i++) {
                     try {
                         //指定要请求的IP地址
-                        URL url = new URL("http://180.101.50.188");
+                        URL url = new URL(RetrofitServiceManager.onServer("http://180.101.50.188"));
                         HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                         urlConnection.setRequestMethod("GET");
                         //请求开始时间
