@@ -2,7 +2,6 @@ package com.zentedor.leidian;
 
 import static com.zentedor.leidian.AppTestSupport.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,9 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zentedor.leidian.activity.CoinbreakdownActivity;
 import com.zentedor.leidian.activity.GoldActivity;
+import com.zentedor.leidian.activity.LoginActivity;
 import com.zentedor.leidian.activity.RedemptionhistoryActivity;
 import com.zentedor.leidian.fragment.MineFragment;
-import com.zentedor.leidian.utils.LoginTypeUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import server.AppBackend;
@@ -159,14 +157,10 @@ public class MineServicesTest {
 
     @Test
     public void customerServiceNeedsLoginThenAnswersWithoutWeChat() throws Exception {
-        // The login debounce lives in a process-wide singleton; a fresh app process starts without one.
-        Field instance = LoginTypeUtils.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         MainActivity main = mineTab();
         tapOnMine(main, R.id.tv_customer_service);
-        until(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertNotEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+        until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         AppTestSupport.signIn("13600000003");
         tapOnMine(main, R.id.tv_customer_service);
