@@ -101,6 +101,7 @@ public class AccountTest {
         until(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(number, ((LoginEntity) SPUtil.getObject(app, "login")).getPhoneNumber());
         assertEquals(backend.account(number).id, ((LoginEntity) SPUtil.getObject(app, "login")).getId());
+        assertEquals("1", SPUtil.getString(app, "getChannel", ""));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lay_logged_in).getVisibility());
     }
 
