@@ -165,6 +165,7 @@ public class AppBackend {
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::serve);
         AccountApi.register(this);
+        PayApi.register(this);
     }
 
     /** Starts a new server with empty state on a free local port. */

@@ -8,6 +8,7 @@ import android.webkit.WebViewClient;
 
 import com.zentedor.leidian.BaseActivity;
 import com.zentedor.leidian.R;
+import com.zentedor.leidian.http.RetrofitServiceManager;
 
 /**
  * Shows the bank card payment page for the order number passed in the "orderNum" intent extra.
@@ -35,7 +36,7 @@ public class BankPayWebActivity extends BaseActivity {
         String orderNum = getIntent().getStringExtra("orderNum");
 
         // 加载支付URL
-        String url = "https://share.payhost.example/#/orderjump?orderNumber=" + orderNum;
+        String url = RetrofitServiceManager.onServer("https://share.payhost.example/#/orderjump?orderNumber=" + orderNum);
         // If the "orderNum" extra is missing, string concatenation puts the text "null" into the
         // URL.
         Log.e(TAG, "initView: url = "+url );

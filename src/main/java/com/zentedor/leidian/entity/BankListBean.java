@@ -14,6 +14,10 @@ public class BankListBean {
         this.bankName = bankName;
     }
 
+    public String getBankCode() {
+        return bankCode;
+    }
+
     public void setBankCode(String bankCode) {
         this.bankCode = bankCode;
     }

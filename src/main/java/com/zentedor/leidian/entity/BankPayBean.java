@@ -1,7 +1,13 @@
 package com.zentedor.leidian.entity;
 
 /**
- * Named only as an answer type of ApiService; the app reads none of its fields.
+ * The bank payment the server started; its order number opens the bank's page.
  */
 public class BankPayBean {
+
+    private String orderNumber;
+
+    public String getOrderNumber() {
+        return orderNumber;
+    }
 }

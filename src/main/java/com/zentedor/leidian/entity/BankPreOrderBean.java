@@ -1,7 +1,13 @@
 package com.zentedor.leidian.entity;
 
 /**
- * Named only as an answer type of ApiService; the app reads none of its fields.
+ * The bank order the server set up for the chosen package.
  */
 public class BankPreOrderBean {
+
+    private String orderNumber;
+
+    public String getOrderNumber() {
+        return orderNumber;
+    }
 }

@@ -338,6 +338,7 @@ public class VipFragment extends BaseFragment implements View.OnClickListener {
                     // mList[0] and the current choice.
                     case 3:
                         // 筛选出不超过剩余天数的套餐，取第一个添加到列表首位
+                        upgradeList.clear();
                         for (ComboEntity.RecordsBean bean:entity.getRecords()) {
                             if (bean.getServiceDuration() <= VIPDaysRemaining) {
                                 upgradeList.add(bean);

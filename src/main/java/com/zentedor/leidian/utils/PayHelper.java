@@ -67,7 +67,7 @@ public class PayHelper {
         // Any payType other than 1 or 2 does nothing.
         if (2 == payType) {
             Log.e("wxpay","isInstalledWechat="+isInstalledWechat()+"  isSupportWechatPay="+isSupportWechatPay());
-            if (!isInstalledWechat() && !isSupportWechatPay()) {
+            if (!isInstalledWechat() || !isSupportWechatPay()) {
                 Toast.makeText(context, context.getString(R.string.latest_version_WeChat), Toast.LENGTH_SHORT).show();
                 return;
             }
