@@ -50,7 +50,7 @@ import java.util.stream.Collectors;
 import server.AppBackend;
 import server.PayApi;
 
-/** A7: buying VIP, SVIP and upgrades on the main screen's VIP tab (VipFragment). */
+/** A7: buying VIP, SVIP and upgrades on the main screen's VIP tab (VipFragment); A9: its free VIP gift. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = VipPurchaseTest.ShadowWeChat.class, instrumentedPackages = "com.tencent.mm.opensdk.openapi")
 public class VipPurchaseTest {
@@ -274,11 +274,12 @@ public class VipPurchaseTest {
     public void endedCountdownBlocksTheClaim() {
         String phone = "13500000007";
         AppTestSupport.signIn(phone);
-        backend.clock = Clock.offset(Clock.systemDefaultZone(), Duration.ofHours(24).minusSeconds(2));
+        Duration offerLeft = Duration.between(backend.now(), backend.account(phone).created.plusHours(24));
+        backend.clock = Clock.offset(Clock.systemDefaultZone(), offerLeft.minusSeconds(30));
         try {
             openVipTab("月度会员", "季度会员", "年度会员", "连续包月");
             until(() -> page.findViewById(R.id.lay_free_receive).getVisibility() == View.VISIBLE);
-            shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idleFor(31, TimeUnit.SECONDS);
             assertEquals("00:00:00", ((TextView) page.findViewById(R.id.tv_free_limit_time)).getText().toString());
             page.findViewById(R.id.tv_free_receive).performClick();
             assertEquals(main.getString(R.string.unable_collect), ShadowToast.getTextOfLatestToast());
