@@ -168,6 +168,7 @@ public class AppBackend {
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::serve);
         AccountApi.register(this);
+        PayApi.register(this);
         GoldApi.register(this);
         ToolApi.register(this);
     }

@@ -2,7 +2,8 @@
  * Part of the app-backend stand-in (see AppBackend): feedback (kept, see AppBackend.feedback()),
  * picture uploads (the upload host /saas-api/: stored and served back under the URL it answers),
  * the speed lines (one of them, 99999, for SVIP members), and the speed-test ends that
- * VelocityActivity measures against: a download body, an upload sink and the jitter address "/".
+ * VelocityActivity measures against: a download body, an upload sink and the jitter address "/"
+ * (the site's root page, which PayApi serves).
  */
 package server;
 
@@ -97,6 +98,5 @@ final class ToolApi {
             data.put("received", call.raw.length);
             return AppBackend.ok(data);
         });
-        backend.route("/", call -> new AppBackend.Raw("text/plain; charset=utf-8", "pong".getBytes(StandardCharsets.UTF_8)));
     }
 }
