@@ -24,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Clock;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -216,6 +217,20 @@ public class AppBackend {
 
     public static Failure fail(int code, String msg) {
         return new Failure(code, msg);
+    }
+
+    /** One page of a list, in the shape the app's list entities read, by the request's page and limit (1, 10). */
+    public static Map<String, Object> page(List<?> all, Call call) {
+        int page = Math.max(1, call.integer("page", 1));
+        int limit = Math.max(1, call.integer("limit", 10));
+        int from = Math.min(all.size(), (page - 1) * limit);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("records", new ArrayList<>(all.subList(from, Math.min(all.size(), from + limit))));
+        data.put("total", all.size());
+        data.put("size", limit);
+        data.put("current", page);
+        data.put("pages", (all.size() + limit - 1) / limit);
+        return data;
     }
 
     /** The last SMS code the gateway was asked to send to this phone (the SMS gateway is outside). */

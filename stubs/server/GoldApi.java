@@ -66,8 +66,8 @@ final class GoldApi {
         GoldApi gold = new GoldApi(backend);
         backend.route(AccountApi.API + "api/score/show", call -> AppBackend.ok(gold.show(call.account())));
         backend.route(AccountApi.API + "api/score/update", call -> AppBackend.ok(gold.update(call.account(), call.integer("taskId", 0))));
-        backend.route(AccountApi.API + "api/score/detailOrChange", call -> AppBackend.ok(gold.history(call.account(),
-                call.integer("checkType", 1), call.integer("page", 1), call.integer("limit", 10))));
+        backend.route(AccountApi.API + "api/score/detailOrChange", call -> AppBackend.ok(AppBackend.page(
+                gold.history(call.account(), call.integer("checkType", 1)), call)));
     }
 
     private List<Entry> ledger(AppBackend.Account account) {
@@ -130,8 +130,8 @@ final class GoldApi {
         }
     }
 
-    /** A page of the ledger, newest first: checkType 1 every entry, 2 the redemptions only. */
-    private Map<String, Object> history(AppBackend.Account account, int checkType, int page, int limit) {
+    /** The ledger, newest first: checkType 1 every entry, 2 the redemptions only. */
+    private List<Map<String, Object>> history(AppBackend.Account account, int checkType) {
         List<Entry> ledger = ledger(account);
         List<Map<String, Object>> records = new ArrayList<>();
         synchronized (ledger) {
@@ -148,10 +148,6 @@ final class GoldApi {
                 records.add(record);
             }
         }
-        int from = Math.min(records.size(), Math.max(0, (page - 1) * limit));
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("total", records.size());
-        data.put("records", new ArrayList<>(records.subList(from, Math.min(records.size(), from + limit))));
-        return data;
+        return records;
     }
 }

@@ -131,11 +131,9 @@ public final class PayApi {
         String api = AccountApi.API + "api/";
         backend.route(api + "product/list", call -> {
             int type = call.integer("productType", 1);
-            int limit = Math.max(1, call.integer("limit", 10));
-            int page = Math.max(1, call.integer("page", 1));
             List<Object> all = new ArrayList<>();
             PRODUCTS.stream().filter(p -> p.productType == type).forEach(p -> all.add(p.json()));
-            return AppBackend.ok(page(all, page, limit));
+            return AppBackend.ok(AppBackend.page(all, call));
         });
         backend.route(api + "orderManager/isShowWXPay", call -> AppBackend.ok(pay.weChatPay));
         backend.route(api + "aliPayUnify/order", call -> {
@@ -210,7 +208,7 @@ public final class PayApi {
                     }
                 }
             }
-            return AppBackend.ok(page(rows, Math.max(1, call.integer("page", 1)), Math.max(1, call.integer("limit", 10))));
+            return AppBackend.ok(AppBackend.page(rows, call));
         });
         backend.route(api + "orderManager/applyRefund", call -> {
             Order order = pay.own(call.account(), call.string("orderNumber"));
@@ -359,16 +357,5 @@ public final class PayApi {
         row.put("orderTime", AppBackend.format(order.created));
         row.put("payAmount", order.amount.toPlainString());
         return row;
-    }
-
-    private static Map<String, Object> page(List<Object> all, int page, int limit) {
-        int from = Math.min(all.size(), (page - 1) * limit);
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("records", new ArrayList<>(all.subList(from, Math.min(all.size(), from + limit))));
-        data.put("total", all.size());
-        data.put("size", limit);
-        data.put("current", page);
-        data.put("pages", (all.size() + limit - 1) / limit);
-        return data;
     }
 }

@@ -40,7 +40,7 @@ public final class AppTestSupport {
      */
     public static synchronized AppBackend backend() {
         forget(SPUtil.class, "sp");
-        forget(LoginTypeUtils.class, "mInstance");
+        forgetLastLoginClick();
         forget(EventBus.class, "defaultInstance");
         if (backend == null) {
             try {
@@ -51,6 +51,11 @@ public final class AppTestSupport {
             System.setProperty("leidian.server", backend.url());
         }
         return backend;
+    }
+
+    /** LoginTypeUtils is one per process and drops a login within 2 s of the last one. */
+    public static void forgetLastLoginClick() {
+        forget(LoginTypeUtils.class, "mInstance");
     }
 
     private static void forget(Class<?> owner, String staticField) {

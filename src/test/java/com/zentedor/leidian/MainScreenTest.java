@@ -23,7 +23,6 @@ import com.zentedor.leidian.activity.SettingsActivity;
 import com.zentedor.leidian.fragment.ExploreFragment;
 import com.zentedor.leidian.fragment.MineFragment;
 import com.zentedor.leidian.fragment.VipFragment;
-import com.zentedor.leidian.utils.LoginTypeUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,7 +89,7 @@ public class MainScreenTest {
         // no SIM number, so the one-click step fails and the code login screen opens.
         for (int row : new int[]{R.id.No_login, R.id.tv_free_vip, R.id.tv_order, R.id.tv_feedback,
                 R.id.tv_customer_service}) {
-            forgetLastLoginClick();
+            AppTestSupport.forgetLastLoginClick();
             mine.findViewById(row).performClick();
             until(() -> shadowOf(activity).peekNextStartedActivity() != null);
             assertEquals(LoginActivity.class.getName(),
@@ -102,12 +101,5 @@ public class MainScreenTest {
         activity.findViewById(R.id.navigation_notifications).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return activity.getSupportFragmentManager().findFragmentByTag("f2").getView();
-    }
-
-    /** LoginTypeUtils is one per process and drops a login within 2 s of the last one. */
-    private static void forgetLastLoginClick() throws ReflectiveOperationException {
-        java.lang.reflect.Field instance = LoginTypeUtils.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 }
