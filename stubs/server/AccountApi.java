@@ -1,7 +1,7 @@
 /*
  * Part of the app-backend stand-in (see AppBackend): SMS codes, login by code or by one-click
- * token, channel and launch reports, VIP info, sign-out, account cancellation, version info and
- * the agreement pages. "/jverify/loginToken" plays the one-click verification service's server,
+ * token, channel and launch reports, VIP info, sign-out, account cancellation, version info with
+ * its download, and the agreement pages. "/jverify/loginToken" plays the one-click verification service's server,
  * which hands the device's phone a one-time token (the JVerification stand-in asks it).
  */
 package server;
@@ -86,9 +86,12 @@ final class AccountApi {
         backend.route(API + "api/versionManager/platform", call -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("renewVersion", backend.latestVersion);
-            data.put("downloadLink", backend.url() + API + "download/leidian-" + backend.latestVersion + ".apk");
+            data.put("downloadLink", backend.url() + API + "download/leidian.apk");
+            data.put("renewNotice", Map.of("heading", "发现新版本 " + backend.latestVersion));
             return AppBackend.ok(data);
         });
+        backend.route(API + "download/leidian.apk", call -> new AppBackend.Raw("application/vnd.android.package-archive",
+                ("leidian " + backend.latestVersion).getBytes(StandardCharsets.UTF_8)));
         for (int i = 0; i < AGREEMENTS.length; i += 2) {
             String title = AGREEMENTS[i + 1];
             backend.route(API + "agreement/" + AGREEMENTS[i] + ".html", call -> new AppBackend.Raw("text/html; charset=utf-8",

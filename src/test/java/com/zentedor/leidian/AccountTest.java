@@ -2,6 +2,7 @@ package com.zentedor.leidian;
 
 import static com.zentedor.leidian.AppTestSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,9 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -30,6 +34,7 @@ import com.zentedor.leidian.activity.AgreementActivity;
 import com.zentedor.leidian.activity.LoginActivity;
 import com.zentedor.leidian.activity.SettingsActivity;
 import com.zentedor.leidian.entity.LoginEntity;
+import com.zentedor.leidian.popup.UpdateDialog;
 import com.zentedor.leidian.utils.SPUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -41,6 +46,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import server.AppBackend;
 
@@ -152,6 +161,7 @@ public class AccountTest {
     public void signOutFromMineIsLocal() {
         String token = AppTestSupport.signIn("13400000005").getTokenEntity().getToken();
         MainActivity activity = openMine();
+        assertTrue(activity.findViewById(R.id.No_login).isShown());
         activity.findViewById(R.id.No_login).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -188,14 +198,33 @@ public class AccountTest {
     }
 
     @Test
-    public void settingsShowsTheVersionAndChecksForAnUpdate() {
+    public void settingsShowsTheVersionAndOffersAnUpdate() throws Exception {
+        ComponentName installer = new ComponentName("com.android.packageinstaller", "InstallStart");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(installer);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(installer,
+                new IntentFilter(Intent.ACTION_VIEW, "application/vnd.android.package-archive"));
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         TextView version = activity.findViewById(R.id.versionTv);
         assertEquals("1.4.1", version.getText().toString());
+        activity.findViewById(R.id.tv_Version).performClick();
+        until(() -> version.getText().toString().equals("最新版1.4.1"));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
         backend.latestVersion = "1.5.0";
         try {
             activity.findViewById(R.id.tv_Version).performClick();
-            until(() -> version.getText().toString().equals("最新版1.5.0"));
+            until(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+            Dialog offer = ShadowDialog.getLatestDialog();
+            assertEquals("发现新版本 1.5.0", ((TextView) offer.findViewById(R.id.tv_update_title)).getText().toString());
+            offer.findViewById(R.id.tv_cancel).performClick();
+            assertFalse(offer.isShowing());
+
+            activity.findViewById(R.id.tv_Version).performClick();
+            until(() -> ShadowDialog.getLatestDialog() != offer && ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+            until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+            assertEquals("application/vnd.android.package-archive", shadowOf(activity).getNextStartedActivity().getType());
+            File apk = new File(activity.getExternalCacheDir(), "download/1.5.0.apk");
+            assertEquals("leidian 1.5.0", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
 
             backend.unreachable = true;
             activity.findViewById(R.id.tv_Version).performClick();

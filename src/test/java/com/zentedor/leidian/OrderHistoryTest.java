@@ -78,6 +78,7 @@ public class OrderHistoryTest {
         open(10);
         assertEquals("年度会员", text(row(0, R.id.textView35)));
         assertEquals("待支付", text(row(9, R.id.staut)));
+        assertEquals(View.GONE, row(9, R.id.staut_1).getVisibility());
         until(() -> list.getAdapter().getItemCount() == 12);
 
         row(0, R.id.staut).performClick();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -24,6 +25,7 @@ import com.zentedor.leidian.entity.VersionBean;
 import com.zentedor.leidian.http.BaseObserver;
 import com.zentedor.leidian.http.BaseResponse;
 import com.zentedor.leidian.http.NetWorkUtils;
+import com.zentedor.leidian.popup.UpdateDialog;
 import com.zentedor.leidian.utils.DialogUtils;
 import com.zentedor.leidian.utils.DownloadUtil;
 import com.zentedor.leidian.utils.LoginTypeUtils;
@@ -332,6 +334,10 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                     Log.d("SettingsActivity", "VersionBean is not null");
                     Log.d("SettingsActivity", "DataDTO is not null");
                     versionTv.setText("最新版" + versionBean.getRenewVersion());
+                    isNeedUpdate = !TextUtils.equals(versionBean.getRenewVersion(), getVersionName(SettingsActivity.this));
+                    if (isNeedUpdate) {
+                        new UpdateDialog(SettingsActivity.this, versionBean, isNeedForcedUpdate, () -> { }).show();
+                    }
                 } else {
                     versionTv.setText("最新版1.0.0");
                 }

@@ -55,8 +55,8 @@ public class OrderRecyclerViewAdapter extends RecyclerView.Adapter<OrderRecycler
 
         // 根据 refundShowFlag 显示不同的状态
         if (order.getRefundShowFlag()) {
-            // Both status labels start visible; cases 1, 2 and 5 then hide one of the pair.
-            holder.staut_1.setVisibility(View.VISIBLE);
+            // The refunded label starts hidden and the status label visible; cases 2 and 5 swap them.
+            holder.staut_1.setVisibility(View.GONE);
             holder.text_Staut.setVisibility(View.VISIBLE);
             // Only pay types 1 and 2 get a status label. Any other pay type, or refundShowFlag
             // false, hides both labels.

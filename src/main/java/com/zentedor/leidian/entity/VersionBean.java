@@ -1,13 +1,7 @@
 package com.zentedor.leidian.entity;
 
-public class VersionBean {
-
-    /**
-     * 最新版本号
-     */
-    private String renewVersion;
-
-    public String getRenewVersion() {
-        return renewVersion;
-    }
+/**
+ * The version API's answer; it is the update offer that UpdateDialog shows.
+ */
+public class VersionBean extends VersionEntity {
 }
