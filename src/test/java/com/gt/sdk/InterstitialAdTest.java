@@ -46,8 +46,11 @@ public class InterstitialAdTest extends SdkTestBase {
     }
 
     @Test
-    public void showWithoutAnActivityCallsBackItsError() {
+    public void showWithoutAnActivityOrALoadedAdCallsBackItsError() {
         initSdk();
+        interstitial("interstitial-2").show(Robolectric.setupActivity(Activity.class));
+        waitForCall("showError:interstitial-2:" + AdError.ERROR_AD_PLAY.getErrorCode());
+
         InterstitialAd ad = interstitial("interstitial-1");
         ad.loadAd();
         waitForCall("cached:interstitial-1");

@@ -3,10 +3,15 @@ package com.gt.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.TextView;
 
 import com.gt.sdk.api.NativeAdData;
 import com.gt.sdk.base.ad.NativeAd;
+import com.gt.sdk.base.nativead.CircleImageView;
 
 import org.junit.Test;
 
@@ -31,5 +36,14 @@ public class NativeAdTest extends SdkTestBase {
         title.performClick();
         assertTrue(calls.contains("clicked"));
         waitFor(() -> server.trackingHits().stream().anyMatch(hit -> hit.contains("ev=click")));
+    }
+
+    @Test
+    public void anIconThatIsNoBitmapIsDrawnPlainly() {
+        CircleImageView icon = new CircleImageView(app());
+        icon.setImageDrawable(new ColorDrawable(Color.RED));
+        icon.measure(100, 100);
+        icon.layout(0, 0, 100, 100);
+        icon.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
     }
 }

@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -17,6 +23,8 @@ import com.gt.sdk.share.common.utils.ResourceUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
 
 /** G2: splash load, show into a container with its countdown, click, skip; no fill; timeout. */
 public class SplashAdTest extends SdkTestBase {
@@ -45,6 +53,32 @@ public class SplashAdTest extends SdkTestBase {
         waitForCall("click:splash-1");
         container.findViewById(ResourceUtil.getId(activity, "gt_splash_skip_ll")).performClick();
         waitForCall("close:splash-1");
+    }
+
+    @Test
+    public void aShakeWhileTheHostIsPausedDoesNotClick() {
+        SensorManager sensors = (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        initSdk();
+        SplashAd ad = splash("splash-1");
+        ad.loadAd();
+        waitForCall("loaded:splash-1");
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        ad.show(container);
+        waitForCall("show:splash-1");
+
+        SensorEvent shake = SensorEventBuilder.newBuilder(accelerometer, new float[]{40f, 0f, 0f}).build();
+        ad.onActivityPause(activity);
+        shadowOf(sensors).sendSensorEventToListeners(shake);
+        advance(300);
+        assertFalse(calls.contains("click:splash-1"));
+        ad.onActivityResume(activity);
+        shadowOf(sensors).sendSensorEventToListeners(shake);
+        advance(300);
+        waitForCall("click:splash-1");
     }
 
     @Test

@@ -103,7 +103,11 @@ public class InterstitialAd extends BaseAd implements InterstitialAdPresenter.In
             return;
         }
 
-        // Expects adUnit to be set, which only happens after a successful onAdsLoaded.
+        // adUnit is set only after a successful onAdsLoaded; without it there is nothing to show.
+        if (adUnit == null) {
+            handleShowError(AdError.ERROR_AD_PLAY);
+            return;
+        }
         initSessionManager();
 
         AdCacheManager.prepareShow(adUnit);
@@ -208,12 +212,11 @@ public class InterstitialAd extends BaseAd implements InterstitialAdPresenter.In
     @Override
     public void onErrorResponse(int errCode, String msg, String requestId, AdLoadRequest request) {
         AdLog.i("---------------onErrorResponse---------" + errCode + ":" + msg);
-        // Codes without a predefined AdError are wrapped in ERROR_AD_REQUEST carrying the raw code
-        // and message.
+        // Codes without a predefined AdError get an AdError of their own carrying the raw code and
+        // message.
         AdError error = AdError.getAdError(errCode);
         if (error == null) {
-            error = AdError.ERROR_AD_REQUEST;
-            error.setErrorMessage(errCode, msg);
+            error = new AdError(errCode, msg);
         }
 
         AdEventReporter.report("error", "request", error, request, null);
@@ -256,9 +259,9 @@ public class InterstitialAd extends BaseAd implements InterstitialAdPresenter.In
         AdLog.i("---------------cacheEnd---------" + errMsg);
 
         // An empty or null errMsg means the cache succeeded. Success is ignored unless still
-        // loading, e.g. after a timeout or an earlier error.
+        // loading, e.g. after a timeout, an earlier error or destroy().
         if (TextUtils.isEmpty(errMsg)) {
-            if (this.adStatus != AdStatus.AdStatusLoading) {
+            if (this.adStatus != AdStatus.AdStatusLoading || handler == null) {
                 return;
             }
 

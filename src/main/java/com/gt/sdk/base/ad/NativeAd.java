@@ -130,8 +130,7 @@ public class NativeAd extends BaseAd {
         AdLog.i("---------------onErrorResponse---------" + errCode + ":" + msg);
         AdError error = AdError.getAdError(errCode);
         if (error == null) {
-            error = AdError.ERROR_AD_REQUEST;
-            error.setErrorMessage(errCode, msg);
+            error = new AdError(errCode, msg);
         }
 
         AdEventReporter.report("error", "request", error, request, null);
@@ -171,9 +170,9 @@ public class NativeAd extends BaseAd {
         AdLog.i("---------------cacheEnd---------" + errMsg);
 
         // Success after the status has left AdStatusLoading, e.g. after a timeout, is dropped so
-        // the listener is not called twice.
+        // the listener is not called twice; so is success after destroy().
         if (TextUtils.isEmpty(errMsg)) {
-            if (adStatus != AdStatus.AdStatusLoading) {
+            if (adStatus != AdStatus.AdStatusLoading || handler == null) {
                 return;
             }
 

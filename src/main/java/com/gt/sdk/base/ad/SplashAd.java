@@ -90,11 +90,10 @@ public class SplashAd extends BaseAd implements SplashAdListener2 {
     @Override
     public void onErrorResponse(int statusCode, String statusString, String requestId, AdLoadRequest adLoadRequest) {
         AdLog.i("---------------onErrorResponse---------" + statusCode + ":" + statusString);
-        // Status codes unknown to AdError become ERROR_AD_REQUEST carrying the raw code and text.
+        // Status codes unknown to AdError get an AdError of their own carrying the raw code and text.
         AdError error = AdError.getAdError(statusCode);
         if (error == null) {
-            error = AdError.ERROR_AD_REQUEST;
-            error.setErrorMessage(statusCode, statusString);
+            error = new AdError(statusCode, statusString);
         }
         AdEventReporter.report("error", "request", error, adLoadRequest, null);
         failAd(error, true);
@@ -146,8 +145,8 @@ public class SplashAd extends BaseAd implements SplashAdListener2 {
             return;
         }
         // Ignores a completion that arrives after the load already ended, for example after a
-        // failure reset status to None.
-        if (adStatus != AdStatus.AdStatusLoading) {
+        // failure reset status to None, or after release().
+        if (adStatus != AdStatus.AdStatusLoading || handler == null) {
             return;
         }
         // Cancels the pending load timeout now that the material is ready.

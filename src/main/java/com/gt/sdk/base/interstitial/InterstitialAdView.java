@@ -102,7 +102,7 @@ public class InterstitialAdView extends InterstitialBaseView implements View.OnT
                     AdLog.d("position " + position + " duration " + duration);
                     // Each callback reports only the highest quarter reached. For example, 6000 of
                     // 10000 gives 0.6 and sends play_two_quarters.
-                    float progressFraction = position / (float) (videoDuration);
+                    float progressFraction = position / (float) (duration);
                     AdLog.d("mDuration " + videoDuration + " progressFraction " + progressFraction);
                     if (progressFraction >= 0.75) {
                         if (adUnit.getSessionManager() == null) {
@@ -142,9 +142,8 @@ public class InterstitialAdView extends InterstitialBaseView implements View.OnT
                             switch (state) {
                                 case STATE_PREPARED:
                                     if (adEventListener != null) {
-                                        // This duration is the divisor for the quarter progress
-                                        // above. For video, the countdown starts only once the
-                                        // player is prepared.
+                                        // For video, the countdown starts only once the player is
+                                        // prepared.
                                         videoDuration = (int) adEventListener.getDuration();
                                     }
                                     startCountdown();
@@ -384,12 +383,18 @@ public class InterstitialAdView extends InterstitialBaseView implements View.OnT
         if (adEventListener != null && !inLandingPage) {
             adEventListener.pause();
         }
+        if (shakeDetector != null) {
+            shakeDetector.stop();
+        }
     }
 
     @Override
     public void onResume() {
         if (adEventListener != null && !inLandingPage) {
             adEventListener.resume();
+        }
+        if (shakeDetector != null) {
+            shakeDetector.start();
         }
     }
 

@@ -374,10 +374,13 @@ public abstract class InterstitialBaseView extends FrameLayout {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         // A copy is kept because the framework may reuse the event object after
                         // onTouch returns. If no DOWN was seen, the UP event stands in for both.
+                        if (lastDownEvent != null) {
+                            lastDownEvent.recycle();
+                        }
                         lastDownEvent = MotionEvent.obtain(event);
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         if (lastDownEvent == null) {
-                            lastDownEvent = event;
+                            lastDownEvent = MotionEvent.obtain(event);
                         }
                         try {
                             // handle macro

@@ -84,12 +84,12 @@ public class CircleImageView extends ImageView {
     }
 
     private BitmapShader createShader() {
-        // The drawable must be a BitmapDrawable. A null drawable or bitmap falls back to normal
-        // ImageView drawing.
-        BitmapDrawable drawable = (BitmapDrawable) getDrawable();
-        if (drawable == null) {
+        // Only a BitmapDrawable is clipped. Any other or null drawable, or a null bitmap, falls
+        // back to normal ImageView drawing.
+        if (!(getDrawable() instanceof BitmapDrawable)) {
             return null;
         }
+        BitmapDrawable drawable = (BitmapDrawable) getDrawable();
 
         Bitmap bitmap = drawable.getBitmap();
         if (bitmap == null) {

@@ -336,6 +336,9 @@ public class SplashShakeView extends SplashBaseView implements View.OnTouchListe
         if (shakeSensor != null) {
             shakeSensor.start();
         }
+        if (shakeView != null) {
+            shakeView.startAnimation();
+        }
     }
 
     @Override
