@@ -13,8 +13,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.DocumentsContract;
 import android.widget.EditText;
 
 import com.zentedor.leidian.activity.FeedbackActivity;
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -102,6 +106,40 @@ public class FeedbackTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(thanks.isShowing());
         assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void aDownloadsPictureIsSentOnceItsFailedUploadIsShown() throws Exception {
+        String phone = "13600000013";
+        AppTestSupport.signIn(phone);
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        ((EditText) feedback.findViewById(R.id.et_feedback)).setText("下载的截图");
+        feedback.findViewById(R.id.main_image).performClick();
+        // The downloads provider names its document by a prefixed ID, "raw:" and the file's path.
+        ResolveInfo downloads = new ResolveInfo();
+        downloads.providerInfo = new ProviderInfo();
+        downloads.providerInfo.authority = "com.android.providers.downloads.documents";
+        shadowOf(feedback.getPackageManager()).addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), downloads);
+        File png = File.createTempFile("download", ".png");
+        png.deleteOnExit();
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
+        Uri picked = DocumentsContract.buildDocumentUri(downloads.providerInfo.authority, "raw:" + png.getPath());
+        shadowOf(feedback.getContentResolver()).registerInputStream(picked, new FileInputStream(png));
+        Intent chooser = shadowOf(feedback).getNextStartedActivityForResult().intent;
+        shadowOf(feedback).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
+
+        backend.unreachable = true;
+        try {
+            feedback.findViewById(R.id.bu_submit).performClick();
+            until(() -> "图片上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            backend.unreachable = false;
+        }
+        feedback.findViewById(R.id.bu_submit).performClick();
+        try (InputStream picture = new URL(keptFeedback(phone).get("picUrl")).openStream()) {
+            assertArrayEquals(Files.readAllBytes(png.toPath()), picture.readAllBytes());
+        }
     }
 
     @Test

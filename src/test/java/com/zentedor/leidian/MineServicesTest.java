@@ -2,6 +2,7 @@ package com.zentedor.leidian;
 
 import static com.zentedor.leidian.AppTestSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +140,15 @@ public class MineServicesTest {
         until(() -> redeemed.getAdapter() != null);
         assertEquals(1, redeemed.getAdapter().getItemCount());
         assertEquals("-150", text(row(redeemed, 0), R.id.tv_detail_coin));
+    }
+
+    @Test
+    public void videoTapBeforeTheAdLoadsLeavesNoSpinner() {
+        AppTestSupport.signIn("13600000003");
+        GoldActivity gold = Robolectric.buildActivity(GoldActivity.class).create().get();
+        gold.findViewById(R.id.bu_show).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

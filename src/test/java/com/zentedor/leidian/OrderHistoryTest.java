@@ -97,6 +97,46 @@ public class OrderHistoryTest {
     }
 
     @Test
+    public void failedRequestsAreShown() throws Exception {
+        String phone = "13500000022";
+        AppTestSupport.signIn(phone);
+        PayApi.Order order = pay.order(phone, 40011, PayApi.ALIPAY);
+        paid(order);
+        AppTestSupport.backend().unreachable = true;
+        try {
+            // The subscription flag can't be read; page 1 is still asked for (and fails too).
+            activity = Robolectric.buildActivity(OrderhistoryActivity.class).setup().get();
+            until(() -> activity.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+        } finally {
+            AppTestSupport.backend().unreachable = false;
+        }
+        list = activity.findViewById(R.id.recycler_view);
+        pullToRefresh();
+        until(() -> list.getAdapter().getItemCount() == 1);
+
+        // A refund the server refuses is not shown as submitted.
+        row(0, R.id.staut).performClick();
+        Dialog reason = ShadowDialog.getLatestDialog();
+        ((EditText) reason.findViewById(R.id.editText2)).setText(" ");
+        reason.findViewById(R.id.button6).performClick();
+        until(() -> "请填写退款原因".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(reason, ShadowDialog.getLatestDialog());
+
+        // A refund request that gets no answer says so.
+        AppTestSupport.backend().unreachable = true;
+        try {
+            row(0, R.id.staut).performClick();
+            Dialog again = ShadowDialog.getLatestDialog();
+            ((EditText) again.findViewById(R.id.editText2)).setText("不想用了");
+            again.findViewById(R.id.button6).performClick();
+            until(() -> "网络连接失败，请检查网络设置".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            AppTestSupport.backend().unreachable = false;
+        }
+        assertEquals(PayApi.PAID, order.status);
+    }
+
+    @Test
     public void cancellingAutoRenewEndsTheBankSubscription() throws Exception {
         String phone = "13500000021";
         AppTestSupport.signIn(phone);

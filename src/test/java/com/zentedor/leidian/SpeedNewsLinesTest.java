@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -67,8 +68,14 @@ public class SpeedNewsLinesTest {
             }
         }
         VelocityActivity speed = MineServicesTest.open(shadowOf(main).getNextStartedActivity(), VelocityActivity.class);
+        // The user taps again 3 s into the run; 12 s in, the one run (14 s) still ticks.
+        Handler later = new Handler(Looper.getMainLooper());
+        later.postDelayed(() -> speed.findViewById(R.id.button4).performClick(), 3000);
+        String[] at12s = new String[1];
+        later.postDelayed(() -> at12s[0] = text(speed, R.id.button4), 12000);
         speed.findViewById(R.id.button4).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertEquals("测速中", at12s[0]);
         until(() -> !text(speed, R.id.textView9).equals("--") && text(speed, R.id.textView28).endsWith("ms"));
 
         assertTrue(Double.parseDouble(text(speed, R.id.textView8).trim()) > 0);

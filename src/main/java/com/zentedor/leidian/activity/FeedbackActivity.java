@@ -231,7 +231,14 @@ public class FeedbackActivity extends BaseActivity {
                     return Environment.getExternalStorageDirectory() + "/" + contentUri;
                 }
             } else if (isDownloadsDocument(uri)) {
-                // 处理下载文件。
+                // 处理下载文件。A prefixed ID is "raw:" plus the file's path or "msf:" plus its
+                // MediaStore ID; a plain ID is a number in the downloads table.
+                if ("raw".equalsIgnoreCase(type)) {
+                    return docId.substring(4);
+                } else if ("msf".equalsIgnoreCase(type)) {
+                    return getDataColumn(context, MediaStore.Files.getContentUri("external"),
+                            "_id=?", new String[]{contentUri});
+                }
                 Uri contentUri1 = ContentUris.withAppendedId(
                         Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId)
                 );
@@ -386,14 +393,14 @@ public class FeedbackActivity extends BaseActivity {
                 Log.d("Upload", "Success: " + response);
                 try {
                     // The upload reply must be JSON with a string "data" field holding the picture
-                    // URL. If parsing fails, the error is only printed and submit() is never
-                    // called.
+                    // URL. If parsing fails, the user is told and submit() is never called.
                     JSONObject jsonObject = new JSONObject(response);
                     // 获取图片的路径
                     String pic = jsonObject.getString("data");
                     submit(pic);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(FeedbackActivity.this, "图片上传失败，请重试", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -401,11 +408,13 @@ public class FeedbackActivity extends BaseActivity {
             public void onError(String errorMessage) {
                 // 上传失败，处理服务器返回的错误信息
                 Log.e("Upload", "Error: " + errorMessage);
+                Toast.makeText(FeedbackActivity.this, "图片上传失败，请重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(IOException e) {
                 e.printStackTrace();
+                Toast.makeText(FeedbackActivity.this, "图片上传失败，请重试", Toast.LENGTH_SHORT).show();
             }
         });
     }

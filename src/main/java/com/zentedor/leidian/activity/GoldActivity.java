@@ -306,11 +306,13 @@ public class GoldActivity extends BaseActivity_Gold implements View.OnClickListe
                 break;
             case R.id.bu_show:
                 // The loading dialog is dismissed by the ad listener when playback starts or
-                // fails.
+                // fails, and at once when no ad is ready.
                 loadingDialog = LoadingDialog.show(this, "加载中", "");
                 loadingDialog.show();
                 if (mATRewardVideoAd.isAdReady()){
                         mATRewardVideoAd.show(this);
+                } else {
+                    loadingDialog.dismiss();
                 }
                 break;
         }

@@ -185,7 +185,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void code() {
         // Success, failure and error all start the same 60 s countdown and focus the code input. A
         // failed request therefore also blocks a new request for 60 s.
-        NetWorkUtils.getVerCode(phoneInput.getText().toString(), new BaseObserver<String>(LoginActivity.this, true) {
+        NetWorkUtils.getVerCode(phoneInput.getText().toString().trim(), new BaseObserver<String>(LoginActivity.this, true) {
             @Override
             public void onSuccess(String stringBaseResponse) {
                 hideLoading();
@@ -509,5 +509,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mCountTimer != null) {
+            mCountTimer.cancel();
+        }
     }
 }

@@ -29,8 +29,8 @@ public class NointernetActivity extends AppCompatActivity {
         Wifi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Re-inflates the same layout, replacing the views that were looked up above.
-                setContentView(R.layout.activity_nointernet);
+                // Builds the screen again, its layout and listeners as in onCreate.
+                recreate();
             }
         });
     }

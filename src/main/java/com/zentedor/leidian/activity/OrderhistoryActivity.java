@@ -145,6 +145,10 @@ public class OrderhistoryActivity extends BaseActivity implements OrderRecyclerV
             public void onFail(BaseResponse<OrderManagerList> response) {
                 swipeRefreshLayout.setRefreshing(false);
                 isLoading = false;
+                // A failed scroll load gives its page back, so the next scroll asks for it again.
+                if (!isRefresh) {
+                    currentPage--;
+                }
                 // 显示图片和文本或者隐藏它们
                 if (orderList.isEmpty()) {
                     ivEmpty.setVisibility(View.VISIBLE);
@@ -157,6 +161,9 @@ public class OrderhistoryActivity extends BaseActivity implements OrderRecyclerV
             public void onError(String msg) {
                 swipeRefreshLayout.setRefreshing(false);
                 isLoading = false;
+                if (!isRefresh) {
+                    currentPage--;
+                }
                 if (orderList.isEmpty()) {
                     ivEmpty.setVisibility(View.VISIBLE);
                     tvEmpty.setVisibility(View.VISIBLE);
@@ -166,7 +173,8 @@ public class OrderhistoryActivity extends BaseActivity implements OrderRecyclerV
         });
     }
     /**
-     * Reads the subscription flag, then reloads page 1 so every row carries the new value.
+     * Reads the subscription flag, then reloads page 1 so every row carries the new value; when
+     * the flag can't be read, page 1 still loads with the flag as it was.
      */
     private void isSubscriptioning(){
         NetWorkUtils.isSubscriptioning(new BaseObserver<Boolean>(this){
@@ -179,12 +187,12 @@ public class OrderhistoryActivity extends BaseActivity implements OrderRecyclerV
 
             @Override
             public void onError(String msg) {
-
+                fetchOrderHistory(true);
             }
 
             @Override
             public void onFail(BaseResponse<Boolean> response) {
-
+                fetchOrderHistory(true);
             }
         });
     }
@@ -235,14 +243,16 @@ public class OrderhistoryActivity extends BaseActivity implements OrderRecyclerV
                                 public void onNext(ApplyBean applyBean) {
                                         Log.e("OrderhistoryLog",applyBean.getMsg());
                                         Toast.makeText(OrderhistoryActivity.this, applyBean.getMsg(), Toast.LENGTH_SHORT).show();
-                                        showConfirmationDialog();
+                                        if (applyBean.getCode() == 200) {
+                                            showConfirmationDialog();
+                                        }
                                         currentPage = 1;
                                         fetchOrderHistory(true);
                                 }
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    Toast.makeText(OrderhistoryActivity.this, "网络连接失败，请检查网络设置", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override

@@ -47,7 +47,7 @@ public class VelocityActivity extends BaseActivity_white implements View.OnClick
     private TextView MeasureJitter;
     private TextView text30;
     private Button button4;
-    private int i = 0;
+    private int i = -1;
 
     @Override
     protected void initView() {
@@ -77,7 +77,11 @@ public class VelocityActivity extends BaseActivity_white implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.button4:
-                // Restart the step sequence from the first tick on every click.
+                // A click while a run is ticking is ignored; otherwise the steps start from the
+                // first tick.
+                if (i != -1) {
+                    break;
+                }
                 i = 0;
                 animateSpeedometer();
                 break;
@@ -96,9 +100,9 @@ public class VelocityActivity extends BaseActivity_white implements View.OnClick
             @Override
             public void run() {
 
-                // Step machine ticking once per second: i counts steps 0 to 14 and -1 marks the
-                // end, so a run takes about 14 seconds. The needle values are fixed and do not
-                // follow measured throughput.
+                // Step machine ticking once per second: i counts steps 0 to 14 and -1 marks that
+                // no run is ticking, so a run takes about 14 seconds. The needle values are fixed
+                // and do not follow measured throughput.
                 switch (i) {
                     case 0:
                         speedometerView.startInnerCircleAnimation(0.8f, 1000);
@@ -321,6 +325,8 @@ public class VelocityActivity extends BaseActivity_white implements View.OnClick
                                 }
                             }
                         });
+                    } else {
+                        handler.post(() -> Toast.makeText(VelocityActivity.this, "上传速度: 错误发生。" + responseCode, Toast.LENGTH_SHORT).show());
                     }
                     urlConnection.disconnect();
                 } catch (IOException e) {
