@@ -29,13 +29,17 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.zentedor.leidian.activity.AgreementActivity;
 import com.zentedor.leidian.activity.LoginActivity;
 import com.zentedor.leidian.activity.SettingsActivity;
 import com.zentedor.leidian.entity.LoginEntity;
+import com.zentedor.leidian.entity.VersionEntity;
 import com.zentedor.leidian.popup.UpdateDialog;
 import com.zentedor.leidian.utils.SPUtil;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -44,12 +48,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import server.AppBackend;
 
@@ -160,12 +167,23 @@ public class AccountTest {
     @Test
     public void signOutFromMineIsLocal() {
         String token = AppTestSupport.signIn("13400000005").getTokenEntity().getToken();
-        MainActivity activity = openMine();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = openMine(controller);
         assertTrue(activity.findViewById(R.id.No_login).isShown());
         activity.findViewById(R.id.No_login).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        // Back on the screen, Mine asks for the VIP info again; it answers after the sign-out.
+        controller.pause().resume();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        long answered = System.currentTimeMillis() + 2000;
+        try {
+            until(() -> System.currentTimeMillis() > answered);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(List.of(), crashes);
         assertNull(SPUtil.getObject(app, "login"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lay_not_logged).getVisibility());
         assertEquals("LOGOUT_SUCCESS", EventBus.getDefault().getStickyEvent(Intent.class).getAction());
@@ -236,6 +254,26 @@ public class AccountTest {
     }
 
     @Test
+    public void aFailedUpdateDownloadLetsTheUserTryAgain() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        for (String link : new String[] {"/thunder-api/download/missing.apk", "/thunder-api/download/leidian.apk"}) {
+            VersionEntity offer = new Gson().fromJson("{\"renewVersion\":\"1.5.0\",\"downloadLink\":\"" + backend.url() + link + "\"}", VersionEntity.class);
+            UpdateDialog dialog = new UpdateDialog(activity, offer, true, () -> { });
+            dialog.show();
+            TextView start = dialog.findViewById(R.id.tv_agree);
+            backend.unreachable = link.endsWith("leidian.apk");
+            try {
+                start.performClick();
+                until(start::isEnabled);
+            } finally {
+                backend.unreachable = false;
+            }
+            assertEquals("立即更新", start.getText().toString());
+            dialog.dismiss();
+        }
+    }
+
+    @Test
     public void anExpiredTokenEndsTheSessionAndStartsLogin() {
         AppTestSupport.signIn("13400000008");
         backend.expireTokens();
@@ -249,7 +287,11 @@ public class AccountTest {
     }
 
     private static MainActivity openMine() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return openMine(Robolectric.buildActivity(MainActivity.class).setup());
+    }
+
+    private static MainActivity openMine(ActivityController<MainActivity> controller) {
+        MainActivity activity = controller.get();
         ((BottomNavigationView) activity.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.navigation_notifications);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;

@@ -2,8 +2,10 @@ package com.zentedor.leidian;
 
 import static com.zentedor.leidian.AppTestSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -44,7 +46,8 @@ public class PurchaseFragmentTest {
         backend.account(phone).addVipDays(backend.now(), 30);
         LoginEntity login = AppTestSupport.signIn(phone);
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PurchaseFragment()).commitNow();
+        PurchaseFragment purchase = new PurchaseFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, purchase).commitNow();
 
         VipAdapter packages = (VipAdapter) ((RecyclerView) host.findViewById(R.id.rv_vip_equity)).getAdapter();
         until(() -> packages.getData().size() == 4);
@@ -53,6 +56,9 @@ public class PurchaseFragmentTest {
         assertEquals(phone, text(host.getWindow().getDecorView(), R.id.tv_user_name));
         assertEquals("已开通至", text(host.getWindow().getDecorView(), R.id.statu));
         assertEquals(login.getVipEndTime(), text(host.getWindow().getDecorView(), R.id.status));
+        // A member's back key, and any other key, are left to the host.
+        assertFalse(purchase.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertFalse(purchase.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
         until(() -> host.findViewById(R.id.lay_free_receive).getVisibility() == View.VISIBLE
                 && text(host.getWindow().getDecorView(), R.id.tv_free_limit_time).startsWith("23:59:"));
 

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.Animator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -18,7 +20,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.tencent.mmkv.MMKV;
 import com.zentedor.leidian.activity.DetailActivity;
 import com.zentedor.leidian.activity.SpeedLineActivity;
@@ -29,16 +34,24 @@ import com.zentedor.leidian.entity.SpeedLineEntity;
 import com.zentedor.leidian.fragment.ContentFragment;
 import com.zentedor.leidian.fragment.ExploreFragment;
 import com.zentedor.leidian.fragment.InformationFragment;
+import com.zentedor.leidian.http.BaseListObserver;
+import com.zentedor.leidian.http.BaseListObserver_1;
+import com.zentedor.leidian.http.BaseListResponse;
+import com.zentedor.leidian.http.BaseListResponse_1;
+import com.zentedor.leidian.utils.SpeedometerView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import server.AppBackend;
@@ -82,7 +95,8 @@ public class SpeedNewsLinesTest {
     @Test
     public void newsTabsShowGridsWhoseItemsOpenTheDetail() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new InformationFragment()).commitNow();
+        InformationFragment news = new InformationFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, news).commitNow();
         TabLayout tabs = host.findViewById(R.id.tab_layout);
         String[] titles = {"热点讨论", "游戏快报", "行业资讯", "雷电资讯"};
         assertEquals(titles.length, tabs.getTabCount());
@@ -98,6 +112,59 @@ public class SpeedNewsLinesTest {
             MineServicesTest.row(grid, 1).performClick();
             assertEquals(DetailActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         }
+        // The same fragment builds its view again: still one tab per name.
+        host.getSupportFragmentManager().beginTransaction().detach(news).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(news).commitNow();
+        assertEquals(titles.length, ((TabLayout) host.findViewById(R.id.tab_layout)).getTabCount());
+    }
+
+    private static Object gauge(SpeedometerView view, String field) throws Exception {
+        Field value = SpeedometerView.class.getDeclaredField(field);
+        value.setAccessible(true);
+        return value.get(view);
+    }
+
+    @Test
+    public void theGaugeRunsOneInnerAnimationAndItsResetMovesTheNeedle() throws Exception {
+        SpeedometerView view = new SpeedometerView(Robolectric.buildActivity(Activity.class).setup().get(), null);
+        view.startInnerCircleAnimation(0.8f, 1000);
+        Animator first = (Animator) gauge(view, "innerCircleAnimator");
+        view.startInnerCircleAnimation(0.2f, 1000);
+        assertFalse(first.isStarted());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(54f, (float) gauge(view, "pointerAngle"), 0.1f);
+        view.cancelAnimations();
+        assertEquals(0f, (float) gauge(view, "pointerAngle"), 0f);
+    }
+
+    @Test
+    public void aReusedLineRowKeepsNoDelayOfItsEarlierLine() {
+        SpeedLineEntity timed = new SpeedLineEntity();
+        timed.setDelayTime(35);
+        SpeedLineAdapter adapter = new SpeedLineAdapter(new ArrayList<>(List.of(timed, new SpeedLineEntity())));
+        BaseViewHolder row = adapter.onCreateViewHolder(new FrameLayout(Robolectric.buildActivity(Activity.class).setup().get()), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.GONE, row.getView(R.id.tv_delay_time).getVisibility());
+    }
+
+    @Test
+    public void listObserversPassAFailureReplyWithoutDataToOnFail() {
+        String reply = "{\"code\":500,\"msg\":\"服务繁忙\",\"data\":null}";
+        List<Object> failed = new ArrayList<>();
+        new BaseListObserver<SpeedLineEntity>(RuntimeEnvironment.getApplication()) {
+            public void onSuccess(List<SpeedLineEntity> bean) { }
+            public void onFail(BaseListResponse<SpeedLineEntity> listResponse) { failed.add(listResponse); }
+            public void onError(String errorMsg) { }
+        }.onNext(new Gson().fromJson(reply, new TypeToken<BaseListResponse<SpeedLineEntity>>() { }.getType()));
+        assertEquals("服务繁忙", ShadowToast.getTextOfLatestToast());
+        new BaseListObserver_1<SpeedLineEntity>(RuntimeEnvironment.getApplication()) {
+            public void onSuccess(List<SpeedLineEntity> bean) { }
+            public void onFail(BaseListResponse_1<SpeedLineEntity> listResponse) { failed.add(listResponse); }
+            public void onError(String errorMsg) { }
+        }.onNext(new Gson().fromJson(reply, new TypeToken<BaseListResponse_1<SpeedLineEntity>>() { }.getType()));
+        assertEquals(2, failed.size());
     }
 
     /** Opens the line list and waits for the lines and, when signed in, the member state. */

@@ -55,9 +55,12 @@ public class OrderRecyclerViewAdapter extends RecyclerView.Adapter<OrderRecycler
 
         // 根据 refundShowFlag 显示不同的状态
         if (order.getRefundShowFlag()) {
-            // The refunded label starts hidden and the status label visible; cases 2 and 5 swap them.
+            // The refunded label starts hidden and the status label visible, with no text or
+            // background from an earlier order of a reused row; cases 2 and 5 swap them.
             holder.staut_1.setVisibility(View.GONE);
             holder.text_Staut.setVisibility(View.VISIBLE);
+            holder.text_Staut.setText("");
+            holder.text_Staut.setBackground(null);
             // Only pay types 1 and 2 get a status label. Any other pay type, or refundShowFlag
             // false, hides both labels.
             if (order.getPayType() == 1 || order.getPayType() == 2) {

@@ -70,8 +70,10 @@ public class ScoreshowAdapter extends RecyclerView.Adapter<ScoreshowAdapter.View
                 holder.button.setTextColor(Color.parseColor("#FFFFFF"));
             }
         }else {
-            // Only the label is set in this branch; background and text colour are not.
+            // The grey style of the layout, so a reused row loses an earlier active style.
             holder.button.setText("余额不足");
+            holder.button.setBackgroundResource(R.drawable.shape_19dp_corners_order);
+            holder.button.setTextColor(Color.parseColor("#999999"));
         }
         holder.taskName.setText(record.getTaskName());
         holder.subhead.setText(record.getSubhead());

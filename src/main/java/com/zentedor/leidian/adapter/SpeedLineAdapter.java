@@ -46,6 +46,9 @@ public class SpeedLineAdapter extends BaseQuickAdapter<SpeedLineEntity, BaseView
         TextView mTvSpeedTime = helper.getView(R.id.tv_delay_time);
         ProgressBar mProgressBar = helper.getView(R.id.line_pro);
         Log.e("line", "speedLineEntity.getDelayTime()=" + speedLineEntity.getDelayTime());
+        // The row keeps the line it shows now, so a callback left from an earlier binding of a
+        // recycled row leaves it alone.
+        mTvSpeedTime.setTag(speedLineEntity);
 
         // A positive delay shows the progress bar first and swaps to text such as "35ms" after
         // 1000 ms; zero or below hides both views.
@@ -56,6 +59,9 @@ public class SpeedLineAdapter extends BaseQuickAdapter<SpeedLineEntity, BaseView
             // during binding.
             Handler mHandler = new Handler();
             mHandler.postDelayed(()->{
+                if (mTvSpeedTime.getTag() != speedLineEntity) {
+                    return;
+                }
                 mProgressBar.setVisibility(View.GONE);
                 mTvSpeedTime.setVisibility(View.VISIBLE);
                 // The delay is read again when the callback runs, not at bind time.

@@ -40,6 +40,8 @@ public class InformationFragment extends BaseFragment {
         tabLayout = view.findViewById(R.id.tab_layout);
         viewPager2 = view.findViewById(R.id.view_pager);
 
+        // The fragment may build its view again (e.g. back from the back stack) and keep the list.
+        nameList.clear();
         nameList.add("热点讨论");
         nameList.add("游戏快报");
         nameList.add("行业资讯");

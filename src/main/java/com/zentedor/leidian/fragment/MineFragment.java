@@ -213,6 +213,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         NetWorkUtils.getVipInfo(entity, new BaseObserver<VIPEntity>(getContext()) {
             @Override
             public void onSuccess(VIPEntity vipEntity) {
+                // Signed out or detached while the request ran: there is no stored login to merge
+                // into and nothing to redraw.
+                if (getContext() == null || SPUtil.getObject(getContext(), "login") == null) {
+                    return;
+                }
                 // Only styles the hint badge here; for a VIP user its text is set by setData,
                 // which uses mVIPEntity.
                 if (vipEntity.getVipStatus() != 0) {
@@ -440,7 +445,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * the next setData restores the stored one.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(int yourData) {
+    public void Event(Integer yourData) {
         Yes_iv_head.setImageResource(yourData);
     }
 }

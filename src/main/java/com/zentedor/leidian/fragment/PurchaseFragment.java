@@ -449,6 +449,7 @@ public class PurchaseFragment extends BaseFragment {
      */
     private void getData() {
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("limit", 100);
         jsonObject.addProperty("page", 1);
@@ -456,6 +457,8 @@ public class PurchaseFragment extends BaseFragment {
         NetWorkUtils.getComboList(jsonObject, new BaseObserver<ComboEntity>(getContext(), true) {
             @Override
             public void onSuccess(ComboEntity response) {
+                // Another getData may have answered since this one cleared the list.
+                mList.clear();
                 mList.addAll(response.getRecords());
                 // The buy button is enabled and the first combo preselected only when at least one
                 // combo came back. The selected combo's id, prices and name feed the payment
@@ -500,10 +503,13 @@ public class PurchaseFragment extends BaseFragment {
             tvUserName.setText(getString(R.string.not_logged_in));
             status.setText("未开通");
             statu.setText("开通状态:");
+            tvUserName.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
         } else {
             tvUserName.setText("" +  object.getPhoneNumber());
 
             if (object.getCurrentUserStatus() == 0) {
+                statu.setText("开通状态:");
+                tvUserName.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                 if (!TextUtils.isEmpty(object.getVipEndTime())) {
                     status.setText(getString(R.string.vip_expired));
                 } else {
@@ -620,10 +626,11 @@ public class PurchaseFragment extends BaseFragment {
                     // user is logged out or has status 0.
                     return false;
                 } else {
-                    return onKeyDown(keyCode, event);
+                    // A fragment has no super.onKeyDown: the key is left to the host.
+                    return false;
                 }
             } else {
-                return onKeyDown(keyCode, event);
+                return false;
             }
         }
     }

@@ -41,9 +41,10 @@ public abstract class BaseListObserver<T> extends DisposableObserver<BaseListRes
 
     @Override
     public void onNext(BaseListResponse<T> baseResponse) {
-        // A null response or null data returns without any callback or toast. The dialog stays up
-        // until onComplete or onError.
-        if(baseResponse == null || baseResponse.getData() == null)
+        // A null response, or a success with null data, returns without any callback or toast. A
+        // failure usually has no data and still reaches onFail. The dialog stays up until
+        // onComplete or onError.
+        if(baseResponse == null || (baseResponse.getCode() == 200 && baseResponse.getData() == null))
             return;
         if (baseResponse.getCode() == 200) {
             // Only the records field of data reaches onSuccess.
@@ -64,7 +65,7 @@ public abstract class BaseListObserver<T> extends DisposableObserver<BaseListRes
         // A transport failure logs, toasts and is handed on to onError(String); onFail is not
         // invoked for it.
         hideLoading();
-        Log.e("onError", e.getMessage());
+        Log.e("onError", String.valueOf(e.getMessage()));
         Toast.makeText(context.getApplicationContext(), "网络连接失败，请检查网络设置", Toast.LENGTH_SHORT).show();
         onError(String.valueOf(e.getMessage()));
     }

@@ -41,13 +41,16 @@ public abstract class BaseListObserver_1<T> extends DisposableObserver<BaseListR
 
     @Override
     public void onNext(BaseListResponse_1<T> baseResponse) {
-        // A null response or null data returns without a callback. The dialog is cleared later by
-        // onComplete or onError.
-        if(baseResponse == null || baseResponse.getData() == null)
+        // A null response, or a success with null data, returns without a callback. The dialog is
+        // cleared later by onComplete or onError.
+        if(baseResponse == null || (baseResponse.getCode() == 200 && baseResponse.getData() == null))
             return;
-        // Only code 200 reaches a callback. Any other code produces no toast and no onFail call.
+        // Code 200 reaches onSuccess. Any other code goes to onFail, without a toast (this
+        // response carries no message).
         if (baseResponse.getCode() == 200) {
             onSuccess(baseResponse.getData());
+        } else {
+            onFail(baseResponse);
         }
     }
 
@@ -55,7 +58,7 @@ public abstract class BaseListObserver_1<T> extends DisposableObserver<BaseListR
     public void onError(Throwable e) {
         // A transport failure logs, toasts and is handed on to onError(String).
         hideLoading();
-        Log.e("onError", e.getMessage());
+        Log.e("onError", String.valueOf(e.getMessage()));
         Toast.makeText(context.getApplicationContext(), "网络连接失败，请检查网络设置", Toast.LENGTH_SHORT).show();
         onError(String.valueOf(e.getMessage()));
     }
@@ -67,7 +70,7 @@ public abstract class BaseListObserver_1<T> extends DisposableObserver<BaseListR
 
     public abstract void onSuccess(List<T> bean);
 
-    public abstract void onFail(BaseListResponse<T> listResponse);
+    public abstract void onFail(BaseListResponse_1<T> listResponse);
 
     public abstract void onError(String errorMsg);
 

@@ -163,11 +163,15 @@ public class UpdateDialog extends AlertDialog {
                     }
                     handler.sendEmptyMessage(DOWNLOAD_COMPLETE);
                     //告知主UI线程下载完成
+                } else {
+                    handler.post(this::resetUI);
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                handler.post(this::resetUI);
             } catch (IOException e) {
                 e.printStackTrace();
+                handler.post(this::resetUI);
             }
 
         }).start();

@@ -34,9 +34,13 @@ public class IpRangeUtils {
     public static List<Pair<Integer, Integer>> parseCidrs(List<String> ipList) {
         List<Pair<Integer, Integer>> ranges = new ArrayList<>();
         for (String cidr : ipList) {
+            // A blank line is skipped; a plain address is a single host (/32).
+            if (cidr.trim().isEmpty()) {
+                continue;
+            }
             String[] parts = cidr.split("/");
             String ip = parts[0].trim();
-            int prefixLength = Integer.parseInt(parts[1].trim());
+            int prefixLength = parts.length > 1 ? Integer.parseInt(parts[1].trim()) : 32;
             int startIp = ipToInt(ip);
             int mask = 0xFFFFFFFF << (32 - prefixLength);
             int networkAddress = startIp & mask;

@@ -170,6 +170,9 @@ public class SpeedometerView extends View {
     }
 
     public void startOuterCircleAnimation(long duration) {
+        if (outerCircleAnimator != null) {
+            outerCircleAnimator.cancel();
+        }
         outerCircleAnimator = ValueAnimator.ofFloat(0, 1);
         outerCircleAnimator.setDuration(duration);
         outerCircleAnimator.addUpdateListener(animation -> {
@@ -181,7 +184,10 @@ public class SpeedometerView extends View {
 
     public void startInnerCircleAnimation(float endProgress, long duration) {
         // Starts from the current inner progress so the arc and needle move on from where they
-        // are. The outer animation always restarts at 0.
+        // are. The outer animation always restarts at 0. A running animation is cancelled first.
+        if (innerCircleAnimator != null) {
+            innerCircleAnimator.cancel();
+        }
         innerCircleAnimator = ValueAnimator.ofFloat(innerCircleProgress, endProgress);
         innerCircleAnimator.setDuration(duration);
         innerCircleAnimator.addUpdateListener(animation -> {
@@ -214,6 +220,7 @@ public class SpeedometerView extends View {
         // 重置进度值
         outerCircleProgress = 0;
         innerCircleProgress = 0;
+        updatePointerAngle();
         // The animators are cancelled first so they do not write over the reset values on their
         // next frame.
         invalidate(); // 重新绘制界面
