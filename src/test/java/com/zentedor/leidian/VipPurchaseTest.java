@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -211,7 +212,10 @@ public class VipPurchaseTest {
         backend.account(phone).addVipDays(backend.now(), 45);
         backend.account(phone).addSvipDays(backend.now(), 5);
         openVipTab("月度会员", "季度会员", "年度会员", "连续包月");
-        page.findViewById(R.id.iv_svip).performClick();
+        ImageView svip = page.findViewById(R.id.iv_svip);
+        // The upgrade is offered once the VIP info has come back.
+        until(() -> shadowOf(svip.getDrawable()).getCreatedFromResId() == R.drawable.ic_svip_upgrade_text);
+        svip.performClick();
         until(() -> names().equals(List.of("升级30天SVIP", "SVIP月卡", "SVIP季卡", "SVIP年卡")));
         ComboEntity.RecordsBean first = rows().get(0);
         page.findViewById(R.id.iv_svip).performClick();
