@@ -269,6 +269,7 @@ public class AccountTest {
                 backend.unreachable = false;
             }
             assertEquals("立即更新", start.getText().toString());
+            assertEquals("下载失败，请重试", ShadowToast.getTextOfLatestToast());
             dialog.dismiss();
         }
     }

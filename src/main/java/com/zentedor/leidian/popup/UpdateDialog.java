@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -164,14 +165,14 @@ public class UpdateDialog extends AlertDialog {
                     handler.sendEmptyMessage(DOWNLOAD_COMPLETE);
                     //告知主UI线程下载完成
                 } else {
-                    handler.post(this::resetUI);
+                    handler.post(this::downloadFailed);
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
-                handler.post(this::resetUI);
+                handler.post(this::downloadFailed);
             } catch (IOException e) {
                 e.printStackTrace();
-                handler.post(this::resetUI);
+                handler.post(this::downloadFailed);
             }
 
         }).start();
@@ -205,6 +206,12 @@ public class UpdateDialog extends AlertDialog {
                 resetUI();
             }
         }
+    }
+
+    /** The download failed: the user is told and may start it again. */
+    private void downloadFailed() {
+        Toast.makeText(mContext, "下载失败，请重试", Toast.LENGTH_SHORT).show();
+        resetUI();
     }
 
     private void resetUI() {
