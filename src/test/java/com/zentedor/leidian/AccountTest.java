@@ -262,6 +262,7 @@ public class AccountTest {
             dialog.show();
             TextView start = dialog.findViewById(R.id.tv_agree);
             backend.unreachable = link.endsWith("leidian.apk");
+            ShadowToast.reset();
             try {
                 start.performClick();
                 until(start::isEnabled);
