@@ -170,7 +170,7 @@ public abstract class InterstitialBaseView extends FrameLayout {
             countDownTimer = new CountdownHelper(skipTime, 500L);
             countDownTimer.setListener(new CountdownHelper.CountdownListener() {
                 @Override
-                public void onFinish2() {
+                public void onFinish() {
                     GtLog.debug(TAG, "----------onFinish----------");
                     // After the timer finishes, skipReady stays true, so late ticks or a repeated
                     // finish cannot overwrite the final label. It is only set when skipText
@@ -192,7 +192,7 @@ public abstract class InterstitialBaseView extends FrameLayout {
                 }
 
                 @Override
-                public void onTick2(long millisUntilFinished) {
+                public void onTick(long millisUntilFinished) {
                     GtLog.debug(TAG, "----------onTick----------:" + millisUntilFinished);
                     if (skipReady) {
                         return;

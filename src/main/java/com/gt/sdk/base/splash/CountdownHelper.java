@@ -15,8 +15,8 @@ public class CountdownHelper {
     private CountdownListener listener;
 
     public interface CountdownListener {
-        void onTick2(long millisLeft);
-        void onFinish2();
+        void onTick(long millisLeft);
+        void onFinish();
     }
 
 
@@ -33,14 +33,14 @@ public class CountdownHelper {
                 // the last tick instead of the full duration.
                 millisLeft = millisUntilFinished;
                 if (listener != null) {
-                    listener.onTick2(millisLeft);
+                    listener.onTick(millisLeft);
                 }
             }
 
             @Override
             public void onFinish() {
                 if (listener != null) {
-                    listener.onFinish2();
+                    listener.onFinish();
                 }
             }
         };

@@ -112,7 +112,7 @@ public abstract class SplashBaseView extends FrameLayout {
         skipLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Stopping the countdown first keeps onFinish2 from sending a second close
+                // Stopping the countdown first keeps onFinish from sending a second close
                 // broadcast after this one.
                 if (countdown != null) {
                     countdown.cancel();
@@ -292,7 +292,7 @@ public abstract class SplashBaseView extends FrameLayout {
         countdown = new CountdownHelper(control.getTotalSkipTime() * 1000L, 500L);
         countdown.setListener(new CountdownHelper.CountdownListener() {
             @Override
-            public void onTick2(long millisLeft) {
+            public void onTick(long millisLeft) {
                 GtLog.log("SplashBaseView", "----------onTick----------:" + millisLeft);
                 String skip = "跳过｜";
                 // The shown number rounds up. 4600 ms shows 5 and 400 ms shows 1, so ticks never
@@ -318,7 +318,7 @@ public abstract class SplashBaseView extends FrameLayout {
             }
 
             @Override
-            public void onFinish2() {
+            public void onFinish() {
                 GtLog.log("SplashBaseView", "----------onFinish----------");
                 // The end of the countdown sends the same close broadcast as skip, but with no
                 // skip report and no adUnit.destroy.
