@@ -27,7 +27,7 @@ import java.util.UUID;
  * Interstitial ad lifecycle: load, cache the creative, report ready, show through
  * InterstitialAdPresenter, and forward events to the host listener.
  */
-public class InterstitialAd extends BaseAd implements InterstitialAdPresenter.InterstitialAdListener2 {
+public class InterstitialAd extends BaseAd implements InterstitialAdPresenter.InterstitialAdUnitListener {
 
     private final InterstitialAdListener listener;
     private final InterstitialAdPresenter adPlayer;

@@ -15,7 +15,7 @@ import com.gt.sdk.base.network.LoadAdRequester;
 import com.gt.sdk.base.report.AdEventReporter;
 import com.gt.sdk.base.models.BaseAdUnit;
 import com.gt.sdk.base.splash.SplashAdController;
-import com.gt.sdk.base.splash.SplashAdController.SplashAdListener2;
+import com.gt.sdk.base.splash.SplashAdController.SplashAdUnitListener;
 import com.gt.sdk.base.splash.SplashRenderer;
 import com.gt.sdk.share.common.ClientMetadata;
 import com.gt.sdk.share.common.models.AdStatus;
@@ -32,7 +32,7 @@ import java.util.UUID;
  * stage to the SplashAdListener. Status moves None, Loading, Ready, then Playing or Click, then
  * Close. Any failure resets it to None.
  */
-public class SplashAd extends BaseAd implements SplashAdListener2 {
+public class SplashAd extends BaseAd implements SplashAdUnitListener {
     private ViewGroup container;
     private BaseAdUnit adUnit;
     private final SplashAdController controller;

@@ -15,14 +15,14 @@ import com.gt.sdk.share.common.utils.Preconditions;
  */
 public class AdActionReceiver extends AdBroadcastReceiver {
 
-    private InterstitialAdPresenter.InterstitialAdListener2 adListener;
+    private InterstitialAdPresenter.InterstitialAdUnitListener adListener;
     /**
      * The filter is static, built once, and shared by every instance.
      */
     private static IntentFilter intentFilter;
     public BaseAdUnit adUnit;
 
-    public AdActionReceiver(BaseAdUnit baseAdUnit, InterstitialAdPresenter.InterstitialAdListener2 l, String identifier) {
+    public AdActionReceiver(BaseAdUnit baseAdUnit, InterstitialAdPresenter.InterstitialAdUnitListener l, String identifier) {
         super(identifier);
         this.adUnit = baseAdUnit;
         this.adListener = l;

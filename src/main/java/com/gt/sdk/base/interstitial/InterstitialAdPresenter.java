@@ -15,7 +15,7 @@ import com.gt.sdk.base.models.BaseAdUnit;
  */
 public class InterstitialAdPresenter extends BaseAdPresenter {
 
-    public interface InterstitialAdListener2 extends AdListeners.AdUnitListener, AdListeners.ViewListener {
+    public interface InterstitialAdUnitListener extends AdListeners.AdUnitListener, AdListeners.ViewListener {
         void onSkip(BaseAdUnit baseAdUnit);
 
         void onComplete(BaseAdUnit baseAdUnit);
@@ -34,10 +34,10 @@ public class InterstitialAdPresenter extends BaseAdPresenter {
         // The unit's config must be an InterstitialAdConfig, or this cast throws
         // ClassCastException.
         adConfig = (InterstitialAdConfig) baseAdUnit.getAdConfig();
-        // Only listeners implementing InterstitialAdListener2 get a receiver; other listeners
+        // Only listeners implementing InterstitialAdUnitListener get a receiver; other listeners
         // receive no broadcast callbacks.
-        if (adListener instanceof InterstitialAdListener2) {
-            receiver = new AdActionReceiver(baseAdUnit, (InterstitialAdListener2) adListener, baseAdUnit.getUuid());
+        if (adListener instanceof InterstitialAdUnitListener) {
+            receiver = new AdActionReceiver(baseAdUnit, (InterstitialAdUnitListener) adListener, baseAdUnit.getUuid());
             receiver.registerWithFilter(receiver);
         }
         // The unit is cached before the activity starts, since the activity is given only the

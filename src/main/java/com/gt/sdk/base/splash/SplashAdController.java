@@ -12,7 +12,7 @@ public class SplashAdController extends AdController {
     private final AdListeners.AdUnitListener listener;
     private SplashPresenter view;
 
-    public interface SplashAdListener2 extends AdListeners.AdUnitListener, AdListeners.ViewListener {
+    public interface SplashAdUnitListener extends AdListeners.AdUnitListener, AdListeners.ViewListener {
 
     }
 
@@ -27,9 +27,9 @@ public class SplashAdController extends AdController {
         config = (SplashControl)bid.getAdConfig();
         // The presenter is built only when the listener also implements the view callbacks.
         // Otherwise init just stores the config.
-        if (listener instanceof SplashAdListener2) {
+        if (listener instanceof SplashAdUnitListener) {
             SplashPresenter view =
-                    new SplashPresenter(bid, (SplashAdListener2) listener,
+                    new SplashPresenter(bid, (SplashAdUnitListener) listener,
                             bid.getUuid());
             this.view = view;
             view.start(view);

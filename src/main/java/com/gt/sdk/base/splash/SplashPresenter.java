@@ -14,9 +14,9 @@ import com.gt.sdk.base.models.BaseAdUnit;
  */
 public class SplashPresenter extends AdBroadcastReceiver {
     private final BaseAdUnit adUnit;
-    private final SplashAdController.SplashAdListener2 listener;
+    private final SplashAdController.SplashAdUnitListener listener;
 
-    public SplashPresenter(BaseAdUnit adUnit, SplashAdController.SplashAdListener2 listener, String uuid) {
+    public SplashPresenter(BaseAdUnit adUnit, SplashAdController.SplashAdUnitListener listener, String uuid) {
         super(uuid);
         this.adUnit = adUnit;
         this.listener = listener;
