@@ -94,9 +94,9 @@ public class InterstitialAdView extends InterstitialBaseView implements View.OnT
      * local file is used in preference to the remote URL.
      */
     private VideoPlayerView getVideoAdView() {
-        if (adEventListener == null) {
-            adEventListener = new VideoPlayerView(getContext());
-            adEventListener.setVideoPlayerStatusListener(new VideoPlayerStatusListener() {
+        if (videoPlayer == null) {
+            videoPlayer = new VideoPlayerView(getContext());
+            videoPlayer.setVideoPlayerStatusListener(new VideoPlayerStatusListener() {
                 @Override
                 public void onProgress(long position, long duration) {
                     AdLog.d("position " + position + " duration " + duration);
@@ -129,7 +129,7 @@ public class InterstitialAdView extends InterstitialBaseView implements View.OnT
 
                 @Override
                 public void onStateChanged(final VideoPlayerState state) {
-                    if (adEventListener == null) {
+                    if (videoPlayer == null) {
                         return;
                     }
 
@@ -141,10 +141,10 @@ public class InterstitialAdView extends InterstitialBaseView implements View.OnT
                             AdLog.i("video player state change " + state);
                             switch (state) {
                                 case STATE_PREPARED:
-                                    if (adEventListener != null) {
+                                    if (videoPlayer != null) {
                                         // For video, the countdown starts only once the player is
                                         // prepared.
-                                        videoDuration = (int) adEventListener.getDuration();
+                                        videoDuration = (int) videoPlayer.getDuration();
                                     }
                                     startCountdown();
                                     break;
@@ -156,9 +156,9 @@ public class InterstitialAdView extends InterstitialBaseView implements View.OnT
                                 // A playback failure goes out under the same play.fail action as
                                 // an undecodable image, with "code:message" in the "error" extra.
                                 case STATE_ERROR:
-                                    if (adEventListener != null) {
-                                        int errorCode = adEventListener.getErrorCode();
-                                        String errorMessage = adEventListener.getErrorMessage();
+                                    if (videoPlayer != null) {
+                                        int errorCode = videoPlayer.getErrorCode();
+                                        String errorMessage = videoPlayer.getErrorMessage();
                                         Map<String, Object> error = new HashMap<>();
                                         error.put("error", errorCode + ":" + errorMessage);
                                         AdBroadcastReceiver.sendBroadcastWithExtras(context, adUnit.getUuid(), error,
@@ -172,13 +172,13 @@ public class InterstitialAdView extends InterstitialBaseView implements View.OnT
                                     AdBroadcastReceiver.sendBroadcast(context, adUnit.getUuid(), "action.reward.video.complete");
                                     break;
                                 case STATE_BUFFERING_START:
-                                    if (adEventListener != null) {
-                                        adEventListener.pause();
+                                    if (videoPlayer != null) {
+                                        videoPlayer.pause();
                                     }
                                     break;
                                 case STATE_BUFFERING_END:
-                                    if (adEventListener != null) {
-                                        adEventListener.resume();
+                                    if (videoPlayer != null) {
+                                        videoPlayer.resume();
                                     }
                                     break;
                             }
@@ -191,11 +191,11 @@ public class InterstitialAdView extends InterstitialBaseView implements View.OnT
 
         File file = adUnit.getVideoFile();
         if (file != null && file.exists()) {
-            adEventListener.setUp(file.getAbsolutePath());
+            videoPlayer.setUp(file.getAbsolutePath());
         } else {
-            adEventListener.setUp(adUnit.getVideo_url());
+            videoPlayer.setUp(adUnit.getVideo_url());
         }
-        return (VideoPlayerView) adEventListener;
+        return (VideoPlayerView) videoPlayer;
     }
 
     /**
@@ -339,7 +339,7 @@ public class InterstitialAdView extends InterstitialBaseView implements View.OnT
                 postMediaContainer.setVisibility(VISIBLE);
                 VideoPlayerView videoAdView = getVideoAdView();
                 postMediaContainer.addView(videoAdView);
-                adEventListener.start();
+                videoPlayer.start();
             }
 
             // The blur source falls back to the icon URL when the ad is neither image nor video.
@@ -380,8 +380,8 @@ public class InterstitialAdView extends InterstitialBaseView implements View.OnT
      */
     @Override
     public void onPause() {
-        if (adEventListener != null && !inLandingPage) {
-            adEventListener.pause();
+        if (videoPlayer != null && !inLandingPage) {
+            videoPlayer.pause();
         }
         if (shakeDetector != null) {
             shakeDetector.stop();
@@ -390,8 +390,8 @@ public class InterstitialAdView extends InterstitialBaseView implements View.OnT
 
     @Override
     public void onResume() {
-        if (adEventListener != null && !inLandingPage) {
-            adEventListener.resume();
+        if (videoPlayer != null && !inLandingPage) {
+            videoPlayer.resume();
         }
         if (shakeDetector != null) {
             shakeDetector.start();
@@ -404,9 +404,9 @@ public class InterstitialAdView extends InterstitialBaseView implements View.OnT
      */
     @Override
     public void releaseResources() {
-        if (adEventListener != null) {
-            adEventListener.release();
-            adEventListener = null;
+        if (videoPlayer != null) {
+            videoPlayer.release();
+            videoPlayer = null;
         }
         if (shakeDetector != null) {
             shakeDetector.stop();
@@ -473,31 +473,31 @@ public class InterstitialAdView extends InterstitialBaseView implements View.OnT
                                 soundImage.setImageResource(ResourceUtil.getDrawableId(context, "gt_image_ad_sound_off"));
                                 soundImage.setTag("sound_off");
 
-                                if (adEventListener == null) {
+                                if (videoPlayer == null) {
                                     return;
                                 }
-                                adEventListener.setMute(true);
+                                videoPlayer.setMute(true);
                             } else {
                                 soundImage.setImageResource(ResourceUtil.getDrawableId(context, "gt_image_ad_sound_on"));
                                 soundImage.setTag("sound_on");
-                                if (adEventListener == null) {
+                                if (videoPlayer == null) {
                                     return;
                                 }
-                                adEventListener.setMute(false);
+                                videoPlayer.setMute(false);
                             }
                         }
                     }
                 });
                 // 0 starts muted; any other value starts with sound.
                 if (autoPlayMuted == 0) {//默认静音
-                    if (adEventListener != null) {
-                        adEventListener.setMute(true);
+                    if (videoPlayer != null) {
+                        videoPlayer.setMute(true);
                     }
                     soundImage.setImageResource(ResourceUtil.getDrawableId(context, "gt_image_ad_sound_off"));
                     soundImage.setTag("sound_off");
                 } else {
-                    if (adEventListener != null) {
-                        adEventListener.setMute(false);
+                    if (videoPlayer != null) {
+                        videoPlayer.setMute(false);
                     }
                     soundImage.setImageResource(ResourceUtil.getDrawableId(context, "gt_image_ad_sound_on"));
                     soundImage.setTag("sound_on");

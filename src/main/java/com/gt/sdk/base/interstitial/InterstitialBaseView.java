@@ -138,7 +138,7 @@ public abstract class InterstitialBaseView extends FrameLayout {
     public TextView shakeText;
 
     /** -------- landing page-------- */
-    public VideoPlayer adEventListener;
+    public VideoPlayer videoPlayer;
     public boolean inLandingPage = false;
 
     public int dpToPx(Context ctx, float dp) {
@@ -411,8 +411,8 @@ public abstract class InterstitialBaseView extends FrameLayout {
                         countDownTimer.createTimer();
                         countDownTimer.start();
                     }
-                    if (adEventListener != null) {
-                        adEventListener.resume();
+                    if (videoPlayer != null) {
+                        videoPlayer.resume();
                     }
                 }
 
@@ -424,8 +424,8 @@ public abstract class InterstitialBaseView extends FrameLayout {
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
                     }
-                    if (adEventListener != null) {
-                        adEventListener.pause();
+                    if (videoPlayer != null) {
+                        videoPlayer.pause();
                     }
                 }
 
