@@ -82,11 +82,11 @@ public class InterstitialAdView extends InterstitialBaseView implements View.OnT
             bgShadeGroup.height = contentHeight;
             bgShade.setLayoutParams(bgShadeGroup);
         }
-        // Order matters here. render() creates the video player, and updateSkipShade() then
+        // Order matters here. render() creates the video player, and setupCloseAndSound() then
         // applies the initial mute to it; run the other way round, the mute would find no player.
         render();
-        updateSkipShade();
-        setupPrivacyLayout();
+        setupCloseAndSound();
+        setupShakeLayout();
     }
 
     /**
@@ -202,7 +202,7 @@ public class InterstitialAdView extends InterstitialBaseView implements View.OnT
      * Shake type 1 hides the shake group and starts no sensor, so shakeDetector stays null. Any
      * other value shows a 100 dp square shake view and starts the sensor.
      */
-    private void setupPrivacyLayout() {
+    private void setupShakeLayout() {
         if (adConfig.getShakeAdType() == 1) {
             shakeGroup.setVisibility(View.GONE);
             return;
@@ -423,7 +423,7 @@ public class InterstitialAdView extends InterstitialBaseView implements View.OnT
      * undone. closePosition 1 puts the controls top-left; any other value puts them top-right,
      * with a 10 dp margin either way.
      */
-    public void updateSkipShade() {
+    public void setupCloseAndSound() {
         try {
             int closePosition = adConfig.getClosePosition();
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) soundAndSkipLayout.getLayoutParams();

@@ -50,18 +50,18 @@ public class SplashShakeView extends SplashBaseView implements View.OnTouchListe
         shakeGroup = super.contentView.findViewById(ResourceUtil.getId(context, "gt_splash_shake_group"));
         shakeLayout = super.contentView.findViewById(ResourceUtil.getId(context, "gt_splash_shake_layout"));
         shakeText = super.contentView.findViewById(ResourceUtil.getId(context, "gt_splash_shake_text"));
-        // showContent must run before adjustSkipShade because it creates contentView; reversed,
+        // showContent must run before setupCloseAndSound because it creates contentView; reversed,
         // the initial mute state would be skipped by the null checks and never reach the video.
         showContent(); //填充内容
-        adjustSkipShade(); //设置跳过
-        setupPrivacyLayout();
+        setupCloseAndSound(); //设置跳过
+        setupShakeLayout();
     }
 
     private void initShakeGroup(ViewGroup viewGroup) {
 
     }
 
-    private void adjustSkipShade() {
+    private void setupCloseAndSound() {
         try {
             int closePosition = control.getClosePosition();
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) soundAndSkipLayout.getLayoutParams();
@@ -147,7 +147,7 @@ public class SplashShakeView extends SplashBaseView implements View.OnTouchListe
         }
     }
 
-    private void setupPrivacyLayout() {
+    private void setupShakeLayout() {
         // Shake type 1 hides the shake group and creates no sensor, so shakeSensor stays null and
         // the lifecycle methods skip it.
         if (control.getShakeType() == 1) {
