@@ -276,10 +276,10 @@ public abstract class BaseAdViewController {
 
     protected Activity getActivity() {
         // try to get by rootlayout first, then fall back to the activity passed in
-        Activity a = ViewUtil.getActivityFromViewTop(rootLayout);
+        Activity activity = ViewUtil.getActivityFromViewTop(rootLayout);
 
-        if (a != null) {
-            return a;
+        if (activity != null) {
+            return activity;
         }
 
         // The weakly held Activity may already be collected, in which case this returns null.

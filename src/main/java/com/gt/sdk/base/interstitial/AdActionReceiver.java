@@ -22,10 +22,10 @@ public class AdActionReceiver extends AdBroadcastReceiver {
     private static IntentFilter intentFilter;
     public BaseAdUnit adUnit;
 
-    public AdActionReceiver(BaseAdUnit baseAdUnit, InterstitialAdPresenter.InterstitialAdUnitListener l, String identifier) {
+    public AdActionReceiver(BaseAdUnit baseAdUnit, InterstitialAdPresenter.InterstitialAdUnitListener listener, String identifier) {
         super(identifier);
         this.adUnit = baseAdUnit;
-        this.adListener = l;
+        this.adListener = listener;
         createIntentFilter();
     }
 

@@ -358,10 +358,10 @@ public class InterstitialAdView extends InterstitialBaseView implements View.OnT
                             }
 
                             @Override
-                            public void onBitmapLoaded(Bitmap b) {
-                                GtLog.debug("SplashBaseView", "--------blurImage------onBitmapLoaded------------: " + b);
-                                if (b != null) {
-                                    Bitmap currentBitmap = b;
+                            public void onBitmapLoaded(Bitmap bitmap) {
+                                GtLog.debug("SplashBaseView", "--------blurImage------onBitmapLoaded------------: " + bitmap);
+                                if (bitmap != null) {
+                                    Bitmap currentBitmap = bitmap;
                                     currentBitmap = BlurUtil.blur(context, currentBitmap, 25);
                                     if (blurImage != null) {
                                         blurImage.setImageBitmap(currentBitmap);

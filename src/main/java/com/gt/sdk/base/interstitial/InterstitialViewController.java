@@ -25,9 +25,9 @@ public class InterstitialViewController extends BaseAdViewController {
                                        final Bundle intentExtras,
                                        final Bundle savedInstanceState,
                                        final String identifier,
-                                       final AdViewControllerListener baseVideoViewControllerListener
+                                       final AdViewControllerListener listener
     ) throws IllegalStateException {
-        super(activity, identifier, baseVideoViewControllerListener);
+        super(activity, identifier, listener);
         adUnit = baseAdUnit;
         // The same value 7 goes to both orientation calls; keep them in step.
         getListener().onOrientationChanged(7);

@@ -45,9 +45,9 @@ public class ConfigRequest extends AdsRequest {
     }
 
     @Override
-    public void deliverResponse(final Object o) {
+    public void deliverResponse(final Object response) {
         // The object passed in is the SdkConfigResponse produced by parseNetworkResponse.
-        notifyListener((SdkConfigResponse) o);
+        notifyListener((SdkConfigResponse) response);
     }
 
     @Override

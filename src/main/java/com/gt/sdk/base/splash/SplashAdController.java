@@ -22,27 +22,27 @@ public class SplashAdController extends AdController {
     }
 
     @Override
-    public void init(Context context, BaseAdUnit bid, Bundle adFactoryExtras) {
+    public void init(Context context, BaseAdUnit adUnit, Bundle adFactoryExtras) {
         // The unit's config must be a SplashControl, or this cast throws.
-        config = (SplashControl)bid.getAdConfig();
+        config = (SplashControl)adUnit.getAdConfig();
         // The presenter is built only when the listener also implements the view callbacks.
         // Otherwise init just stores the config.
         if (listener instanceof SplashAdUnitListener) {
             SplashPresenter view =
-                    new SplashPresenter(bid, (SplashAdUnitListener) listener,
-                            bid.getUuid());
+                    new SplashPresenter(adUnit, (SplashAdUnitListener) listener,
+                            adUnit.getUuid());
             this.view = view;
             view.start(view);
         }
     }
 
     @Override
-    public boolean canHandle(BaseAdUnit bid) {
-        return bid!=null&&(bid.isImageAd()||bid.isVideoAd());
+    public boolean canHandle(BaseAdUnit adUnit) {
+        return adUnit!=null&&(adUnit.isImageAd()||adUnit.isVideoAd());
     }
 
     @Override
-    public void destroy(BaseAdUnit bid) {
+    public void destroy(BaseAdUnit adUnit) {
         // Stops the presenter once and clears it, so repeated calls do nothing.
         if (view != null) {
             view.stop(view);

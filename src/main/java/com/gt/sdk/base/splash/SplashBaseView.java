@@ -297,9 +297,9 @@ public abstract class SplashBaseView extends FrameLayout {
                 String skip = "跳过｜";
                 // The shown number rounds up. 4600 ms shows 5 and 400 ms shows 1, so ticks never
                 // show 0. With 500 ms ticks each number appears about twice.
-                int position = (int) ((millisLeft / 1000) + 1);
+                int secondsLeft = (int) ((millisLeft / 1000) + 1);
 
-                String result = skip + position;
+                String result = skip + secondsLeft;
 
                 try {
                     String substring = result;
@@ -377,14 +377,14 @@ public abstract class SplashBaseView extends FrameLayout {
      * nothing carries over between calls. Returns null only when adUnit is null.
      */
     public SessionManager getSessionManager(){
-        SessionManager omAdSessionManager = null;
+        SessionManager sessionManager = null;
         if (adUnit != null){
-            omAdSessionManager = adUnit.getSessionManager();
-            if (omAdSessionManager == null){
-                omAdSessionManager = new AdSessionBuilder();
-                omAdSessionManager.setAdUnit(adUnit);
+            sessionManager = adUnit.getSessionManager();
+            if (sessionManager == null){
+                sessionManager = new AdSessionBuilder();
+                sessionManager.setAdUnit(adUnit);
             }
         }
-        return omAdSessionManager;
+        return sessionManager;
     }
 }

@@ -39,18 +39,18 @@ public class SplashControl extends AdControl {
 
     public boolean openInApp = false;
 
-    protected SplashControl(BaseAdUnit bid) {
-        super(bid);
-        applyAdSettings(bid);
+    protected SplashControl(BaseAdUnit baseAdUnit) {
+        super(baseAdUnit);
+        applyAdSettings(baseAdUnit);
     }
 
-    public static SplashControl create(BaseAdUnit bid) {
-        return new SplashControl(bid);
+    public static SplashControl create(BaseAdUnit baseAdUnit) {
+        return new SplashControl(baseAdUnit);
     }
 
-    private void applyAdSettings(BaseAdUnit bid) {
-        if(bid==null) return;
-        Bid ad = bid.getAd();
+    private void applyAdSettings(BaseAdUnit baseAdUnit) {
+        if(baseAdUnit==null) return;
+        Bid ad = baseAdUnit.getAd();
         if(ad==null || ad.adSetting==null) return;
         this.skipTime = ad.adSetting.adSkipTime;
         this.btnStyle = ad.adSetting.adBtnStyle;

@@ -20,14 +20,14 @@ import java.util.List;
 
 public class SplashImageView extends SplashAdView {
     private final ScalableImageView imageView;
-    public SplashImageView(Context context, BaseAdUnit videoView) {
+    public SplashImageView(Context context, BaseAdUnit adUnit) {
         super(context);
         // By default the image fills the parent and is stretched with FIT_XY. Only positive known
         // sizes change this.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,android.view.ViewGroup.LayoutParams.MATCH_PARENT);
         imageView = new ScalableImageView(context);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        Image image = videoView.getImage();
+        Image image = adUnit.getImage();
         if(image!=null) {
 
             // Both sizes must be non-null, since the comparisons below unbox them.

@@ -104,7 +104,7 @@ public class SplashShakeView extends SplashBaseView implements View.OnTouchListe
             }
 
             if (adUnit.isVideoAd()) {
-                int volume = control.getAutoPlayMuted();
+                int autoPlayMuted = control.getAutoPlayMuted();
                 soundImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -126,7 +126,7 @@ public class SplashShakeView extends SplashBaseView implements View.OnTouchListe
                     }
                 });
                 // An auto-play value of 0 starts muted; any other value starts with sound on.
-                if (volume == 0) {
+                if (autoPlayMuted == 0) {
                     if (contentView != null) {
                         contentView.setVideoMute(true);
                     }
