@@ -10,7 +10,7 @@ import com.gt.sdk.base.models.BaseAdUnit;
 public class SplashAdController extends AdController {
     public SplashControl config;
     private final AdListeners.AdUnitListener listener;
-    private SplashPresenter view;
+    private SplashPresenter presenter;
 
     public interface SplashAdUnitListener extends AdListeners.AdUnitListener, AdListeners.ViewListener {
 
@@ -28,11 +28,11 @@ public class SplashAdController extends AdController {
         // The presenter is built only when the listener also implements the view callbacks.
         // Otherwise init just stores the config.
         if (listener instanceof SplashAdUnitListener) {
-            SplashPresenter view =
+            SplashPresenter presenter =
                     new SplashPresenter(adUnit, (SplashAdUnitListener) listener,
                             adUnit.getUuid());
-            this.view = view;
-            view.start(view);
+            this.presenter = presenter;
+            presenter.start(presenter);
         }
     }
 
@@ -44,9 +44,9 @@ public class SplashAdController extends AdController {
     @Override
     public void destroy(BaseAdUnit adUnit) {
         // Stops the presenter once and clears it, so repeated calls do nothing.
-        if (view != null) {
-            view.stop(view);
-            view = null;
+        if (presenter != null) {
+            presenter.stop(presenter);
+            presenter = null;
         }
     }
 }
