@@ -43,14 +43,14 @@ public class SplashShakeView extends SplashBaseView implements View.OnTouchListe
     private SensorController shakeSensor;
     private ShakeView shakeView;
 
-    public SplashAdView contentView;
+    public SplashAdView mediaView;
 
     public SplashShakeView(Context context, AdLoadRequest adRequest, BaseAdUnit adUnit, SplashControl baseControl) {
         super(context, adRequest, adUnit, baseControl);
         shakeGroup = super.contentView.findViewById(ResourceUtil.getId(context, "gt_splash_shake_group"));
         shakeLayout = super.contentView.findViewById(ResourceUtil.getId(context, "gt_splash_shake_layout"));
         shakeText = super.contentView.findViewById(ResourceUtil.getId(context, "gt_splash_shake_text"));
-        // showContent must run before setupCloseAndSound because it creates contentView; reversed,
+        // showContent must run before setupCloseAndSound because it creates mediaView; reversed,
         // the initial mute state would be skipped by the null checks and never reach the video.
         showContent(); //填充内容
         setupCloseAndSound(); //设置跳过
@@ -114,27 +114,27 @@ public class SplashShakeView extends SplashBaseView implements View.OnTouchListe
                             if (view.getTag().equals("sound_on")) {
                                 soundImage.setImageResource(ResourceUtil.getDrawableId(context, "gt_image_ad_sound_off"));
                                 soundImage.setTag("sound_off");
-                                if (contentView == null) return;
-                                contentView.setVideoMute(true);
+                                if (mediaView == null) return;
+                                mediaView.setVideoMute(true);
                             } else {
                                 soundImage.setImageResource(ResourceUtil.getDrawableId(context, "gt_image_ad_sound_on"));
                                 soundImage.setTag("sound_on");
-                                if (contentView == null) return;
-                                contentView.setVideoMute(false);
+                                if (mediaView == null) return;
+                                mediaView.setVideoMute(false);
                             }
                         }
                     }
                 });
                 // An auto-play value of 0 starts muted; any other value starts with sound on.
                 if (autoPlayMuted == 0) {
-                    if (contentView != null) {
-                        contentView.setVideoMute(true);
+                    if (mediaView != null) {
+                        mediaView.setVideoMute(true);
                     }
                     soundImage.setImageResource(ResourceUtil.getDrawableId(context, "gt_image_ad_sound_off"));
                     soundImage.setTag("sound_off");
                 } else {
-                    if (contentView != null) {
-                        contentView.setVideoMute(false);
+                    if (mediaView != null) {
+                        mediaView.setVideoMute(false);
                     }
                     soundImage.setImageResource(ResourceUtil.getDrawableId(context, "gt_image_ad_sound_on"));
                     soundImage.setTag("sound_on");
@@ -286,10 +286,10 @@ public class SplashShakeView extends SplashBaseView implements View.OnTouchListe
             postMedia.setVisibility(View.VISIBLE);
             setTouchListeners(onTouchList, this);
 
-            contentView = SplashAdView.create(context, adUnit);
-            if (contentView != null && contentView.accepts(adUnit)) {
+            mediaView = SplashAdView.create(context, adUnit);
+            if (mediaView != null && mediaView.accepts(adUnit)) {
                 postMedia.removeAllViews();
-                postMedia.addView(contentView);
+                postMedia.addView(mediaView);
                 // The blurred background uses the image URL for image ads, the video thumbnail for
                 // video ads, and the icon otherwise.
                 String adSourceUrl = adUnit.getIconUrl();
@@ -330,8 +330,8 @@ public class SplashShakeView extends SplashBaseView implements View.OnTouchListe
 
     @Override
     public void onResume() {
-        if (contentView != null) {
-            contentView.resume();
+        if (mediaView != null) {
+            mediaView.resume();
         }
         if (shakeSensor != null) {
             shakeSensor.start();
@@ -343,8 +343,8 @@ public class SplashShakeView extends SplashBaseView implements View.OnTouchListe
 
     @Override
     public void onPause() {
-        if (contentView != null) {
-            contentView.pause();
+        if (mediaView != null) {
+            mediaView.pause();
         }
         if (shakeSensor != null) {
             shakeSensor.stop();
@@ -398,8 +398,8 @@ public class SplashShakeView extends SplashBaseView implements View.OnTouchListe
         // Only VISIBLE is acted on; any other value is ignored and never reaches the superclass.
         // Each VISIBLE call starts the content and reports "show" again.
         if (v == View.VISIBLE) {
-            if (contentView != null) {
-                contentView.show();
+            if (mediaView != null) {
+                mediaView.show();
             }
 
             if (adUnit != null) {
