@@ -98,8 +98,7 @@ public class InterstitialAd extends BaseAd implements InterstitialAdPresenter.In
     public void show(final Activity activity) {
         AdEventReporter.report("open", "ready", adUnit, loadRequest, null);
         if (activity == null) {
-            AdError error = AdError.ERROR_AD_ACTIVITY_IS_NULL;
-            handleShowError(error);
+            handleShowError(AdError.ERROR_AD_ACTIVITY_IS_NULL);
             return;
         }
 
@@ -150,8 +149,7 @@ public class InterstitialAd extends BaseAd implements InterstitialAdPresenter.In
      */
     public void initSessionManager() {
         if (adUnit.getSessionManager() == null) {
-            AdSessionBuilder builder = new AdSessionBuilder();
-            builder.build(adUnit);
+            new AdSessionBuilder().build(adUnit);
         }
     }
 

@@ -337,8 +337,7 @@ public class InterstitialAdView extends InterstitialBaseView implements View.OnT
             } else {
                 postImage.setVisibility(GONE);
                 postMediaContainer.setVisibility(VISIBLE);
-                VideoPlayerView videoAdView = getVideoAdView();
-                postMediaContainer.addView(videoAdView);
+                postMediaContainer.addView(getVideoAdView());
                 videoPlayer.start();
             }
 
@@ -361,8 +360,7 @@ public class InterstitialAdView extends InterstitialBaseView implements View.OnT
                             public void onBitmapLoaded(Bitmap bitmap) {
                                 GtLog.debug("SplashBaseView", "--------blurImage------onBitmapLoaded------------: " + bitmap);
                                 if (bitmap != null) {
-                                    Bitmap currentBitmap = bitmap;
-                                    currentBitmap = BlurUtil.blur(context, currentBitmap, 25);
+                                    Bitmap currentBitmap = BlurUtil.blur(context, bitmap, 25);
                                     if (blurImage != null) {
                                         blurImage.setImageBitmap(currentBitmap);
                                     }
@@ -526,11 +524,9 @@ public class InterstitialAdView extends InterstitialBaseView implements View.OnT
         }
         try {
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                MotionEvent event = MotionEvent.obtain(motionEvent);
-                adUnit.getMacroCommon().setDownEvent(event);
+                adUnit.getMacroCommon().setDownEvent(MotionEvent.obtain(motionEvent));
             } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                MotionEvent event = MotionEvent.obtain(motionEvent);
-                adUnit.getMacroCommon().setUpEvent(event);
+                adUnit.getMacroCommon().setUpEvent(MotionEvent.obtain(motionEvent));
                 handleClick();
             }
         } catch (Throwable e) {

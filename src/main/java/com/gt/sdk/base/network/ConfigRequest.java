@@ -77,9 +77,8 @@ public class ConfigRequest extends AdsRequest {
         // to the error listener instead of being thrown.
         try {
             final SdkConfigResponse configResponse = SdkConfigResponse.ADAPTER.decode(networkResponse.data);
-            final Response<SdkConfigResponse> response = Response.success(configResponse,
+            return Response.success(configResponse,
                     HttpHeaderParser.parseCacheHeaders(networkResponse));
-            return response;
         } catch (final Throwable e) {
             GtLog.error(e.getMessage());
             return Response.error(new ParseError(e));

@@ -294,17 +294,15 @@ public abstract class SplashBaseView extends FrameLayout {
             @Override
             public void onTick(long millisLeft) {
                 GtLog.log("SplashBaseView", "----------onTick----------:" + millisLeft);
-                String skip = "跳过｜";
                 // The shown number rounds up. 4600 ms shows 5 and 400 ms shows 1, so ticks never
                 // show 0. With 500 ms ticks each number appears about twice.
                 int secondsLeft = (int) ((millisLeft / 1000) + 1);
 
-                String result = skip + secondsLeft;
+                String result = "跳过｜" + secondsLeft;
 
                 try {
-                    String substring = result;
-                    int index = substring.indexOf("｜");
-                    SpannableString spannable = new SpannableString(substring);
+                    int index = result.indexOf("｜");
+                    SpannableString spannable = new SpannableString(result);
                     // Only the separator is dimmed, to half-transparent white.
                     spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#80FFFFFF")), index, index + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     skipText.setText(spannable);

@@ -376,11 +376,9 @@ public class SplashShakeView extends SplashBaseView implements View.OnTouchListe
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 // The copy is passed on because the framework may recycle the original event once
                 // dispatch returns.
-                MotionEvent lastEvent = MotionEvent.obtain(event);
-                adUnit.getMacroCommon().setDownEvent(lastEvent);
+                adUnit.getMacroCommon().setDownEvent(MotionEvent.obtain(event));
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                MotionEvent lastEvent = MotionEvent.obtain(event);
-                adUnit.getMacroCommon().setUpEvent(lastEvent);
+                adUnit.getMacroCommon().setUpEvent(MotionEvent.obtain(event));
                 // A click fires only on ACTION_UP, after the up-touch macro is recorded; a failure
                 // while recording is logged and skips the click.
                 handleClick();
