@@ -76,7 +76,7 @@ public abstract class BaseAdViewController {
         final int MAX_BLUR_DEPTH = 25; // 模糊度
         // If the content view or its first child is missing, no bitmap is set and any existing
         // backgroundView is left unchanged.
-        final ViewGroup contentGroup = (ViewGroup) usedActivity.getWindow().findViewById(android.R.id.content);
+        final ViewGroup contentGroup = usedActivity.getWindow().findViewById(android.R.id.content);
         if (contentGroup != null) {
             final View topView = contentGroup.getChildAt(0);
             if (topView != null) {

@@ -26,10 +26,10 @@ public class NativeAppView extends RelativeLayout {
         super(context);
         inflate(context, getLayoutId(), this);
 
-        nameView = (TextView) findViewById(ResourceUtil.getId(getContext(), "gt_app_name"));
-        ctaView = (TextView) findViewById(ResourceUtil.getId(getContext(), "gt_app_cta"));
+        nameView = findViewById(ResourceUtil.getId(getContext(), "gt_app_name"));
+        ctaView = findViewById(ResourceUtil.getId(getContext(), "gt_app_cta"));
 
-        iconContainer = (ViewGroup) findViewById(ResourceUtil.getId(getContext(), "gt_app_icon"));
+        iconContainer = findViewById(ResourceUtil.getId(getContext(), "gt_app_icon"));
 
         // The icon fills the gt_app_icon container and is drawn with rounded corners rather than
         // as a circle.

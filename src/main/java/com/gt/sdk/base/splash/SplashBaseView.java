@@ -86,27 +86,27 @@ public abstract class SplashBaseView extends FrameLayout {
         contentView = inflate(context, getLayoutResId(context), null);
         addView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        blurImage = ((ImageView) contentView.findViewById(ResourceUtil.getId(context, "gt_splash_blur_image")));
-        soundAndSkipLayout = ((LinearLayout) contentView.findViewById(ResourceUtil.getId(context, "gt_splash_sound_and_skip_layout")));
-        skipLayout = ((LinearLayout) contentView.findViewById(ResourceUtil.getId(context, "gt_splash_skip_ll")));
+        blurImage = contentView.findViewById(ResourceUtil.getId(context, "gt_splash_blur_image"));
+        soundAndSkipLayout = contentView.findViewById(ResourceUtil.getId(context, "gt_splash_sound_and_skip_layout"));
+        skipLayout = contentView.findViewById(ResourceUtil.getId(context, "gt_splash_skip_ll"));
         skipShade = contentView.findViewById(ResourceUtil.getId(context, "gt_splash_skip_shade"));
-        skipText = ((TextView) contentView.findViewById(ResourceUtil.getId(context, "gt_splash_skip_text")));
-        soundImage = ((ImageView) contentView.findViewById(ResourceUtil.getId(context, "gt_splash_sound_image")));
-        postMedia = ((FrameLayout) contentView.findViewById(ResourceUtil.getId(context, "gt_splash_post_media")));
-        postImage = ((ImageView) contentView.findViewById(ResourceUtil.getId(context, "gt_splash_post_image")));
+        skipText = contentView.findViewById(ResourceUtil.getId(context, "gt_splash_skip_text"));
+        soundImage = contentView.findViewById(ResourceUtil.getId(context, "gt_splash_sound_image"));
+        postMedia = contentView.findViewById(ResourceUtil.getId(context, "gt_splash_post_media"));
+        postImage = contentView.findViewById(ResourceUtil.getId(context, "gt_splash_post_image"));
         bgShade = contentView.findViewById(ResourceUtil.getId(context, "gt_splash_bg_shade"));
-        iconTextLayout = ((LinearLayout) contentView.findViewById(ResourceUtil.getId(context, "gt_splash_icon_text_layout")));
-        iconImage = ((ImageView) contentView.findViewById(ResourceUtil.getId(context, "gt_splash_icon_image")));
-        titleText = ((TextView) contentView.findViewById(ResourceUtil.getId(context, "gt_splash_tittle_tv")));
-        descText = ((TextView) contentView.findViewById(ResourceUtil.getId(context, "gt_splash_desc_tv")));
-        ctaButton = ((TextView) contentView.findViewById(ResourceUtil.getId(context, "gt_splash_cta_bt")));
+        iconTextLayout = contentView.findViewById(ResourceUtil.getId(context, "gt_splash_icon_text_layout"));
+        iconImage = contentView.findViewById(ResourceUtil.getId(context, "gt_splash_icon_image"));
+        titleText = contentView.findViewById(ResourceUtil.getId(context, "gt_splash_tittle_tv"));
+        descText = contentView.findViewById(ResourceUtil.getId(context, "gt_splash_desc_tv"));
+        ctaButton = contentView.findViewById(ResourceUtil.getId(context, "gt_splash_cta_bt"));
         ctaButtonGd = contentView.findViewById(ResourceUtil.getId(context, "gt_splash_cta_bt_gd"));
 
         if (config.getBtnStyle() == 1) {
             ctaButtonGd.setVisibility(View.VISIBLE);
         }
-        privacyLayout = (LinearLayout) contentView.findViewById(ResourceUtil.getId(context, "gt_splash_privacy_ll"));
-        logoImage = (ImageView) contentView.findViewById(ResourceUtil.getId(context, "gt_splash_logo_image"));
+        privacyLayout = contentView.findViewById(ResourceUtil.getId(context, "gt_splash_privacy_ll"));
+        logoImage = contentView.findViewById(ResourceUtil.getId(context, "gt_splash_logo_image"));
 
         //点击跳过
         skipLayout.setOnClickListener(new View.OnClickListener() {
