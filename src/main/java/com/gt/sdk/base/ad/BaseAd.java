@@ -22,7 +22,7 @@ import java.util.Map;
  * What the three ad formats share: status, the load-timeout handler and the load callbacks.
  */
 public abstract class BaseAd implements LoadAdRequester.LoadAdListener, AdCacheManager.CacheListener, IBidding {
-    private static final int MSG_LOAD_TIMEOUT = 1;
+    protected static final int MSG_LOAD_TIMEOUT = 1;
 
     protected AdStatus adStatus = AdStatus.AdStatusNone;
     protected Handler handler;

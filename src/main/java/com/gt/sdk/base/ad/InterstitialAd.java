@@ -51,7 +51,7 @@ public class InterstitialAd extends BaseAd implements InterstitialAdPresenter.In
         this.adStatus = AdStatus.AdStatusLoading;
 
         long delayTime = SdkConfig.getInstance().getInterstitialLoadTimeout();
-        getTimeOutHandler().sendEmptyMessageDelayed(1, delayTime);
+        getTimeOutHandler().sendEmptyMessageDelayed(MSG_LOAD_TIMEOUT, delayTime);
         loadRequest.setRequestId(UUID.randomUUID().toString());
 
         AdLog.i("----------loadAd----------" + delayTime + ":" + loadRequest.getRequestId());

@@ -285,8 +285,8 @@ public class SplashAd extends BaseAd implements SplashAdUnitListener {
         // Status is set before the request so that onCacheEnd() accepts the result.
         adStatus = AdStatus.AdStatusLoading;
         long timeout = SdkConfig.getInstance().getLoadTimeout();
-        // Message 1 is the load timeout. It is removed by onCacheEnd() or failAd().
-        getTimeOutHandler().sendEmptyMessageDelayed(1, timeout);
+        // The load timeout message is removed by onCacheEnd() or failAd().
+        getTimeOutHandler().sendEmptyMessageDelayed(MSG_LOAD_TIMEOUT, timeout);
         // A fresh id on each call ties reported events to this load.
         loadRequest.setRequestId(UUID.randomUUID().toString());
         AdLog.i("----------loadAd----------" + timeout + ":" + loadRequest.getRequestId());

@@ -1,6 +1,7 @@
 package com.gt.sdk.base.interstitial;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.ViewGroup;
@@ -29,13 +30,13 @@ public class InterstitialViewController extends BaseAdViewController {
     ) throws IllegalStateException {
         super(activity, identifier, listener);
         adUnit = baseAdUnit;
-        // The same value 7 goes to both orientation calls; keep them in step.
-        getListener().onOrientationChanged(7);
+        // The same orientation goes to both orientation calls; keep them in step.
+        getListener().onOrientationChanged(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
         // requestWindowFeature must be called before any content is set, which is why it runs here
         // rather than in startAd.
         getActivity().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        layoutHalfInterstitial(activity, 7, intentExtras);
+        layoutHalfInterstitial(activity, ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, intentExtras);
     }
 
     private void showAdView() {

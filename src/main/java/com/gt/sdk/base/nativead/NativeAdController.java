@@ -162,8 +162,8 @@ public class NativeAdController {
             return;
         }
         AdSetting setting = adUnit.getAd().adSetting;
-        final int percent = setting != null ? setting.impressionPercent : 50;
-        final long time = (setting != null ? setting.impressionTime : 1) * 1000L;
+        final int percent = setting != null ? setting.impressionPercent : AdSetting.DEFAULT_IMPRESSIONPERCENT;
+        final long time = (setting != null ? setting.impressionTime : AdSetting.DEFAULT_IMPRESSIONTIME) * 1000L;
         exposureChecker = new DelayedHandler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {

@@ -24,11 +24,11 @@ public class ConfigRequest extends AdsRequest {
     private final SdkConfigRequest.Builder requestBuilder;
 
     public ConfigRequest(final String url, final ConfigListener listener) {
-        super(url, 1, listener);
+        super(url, Method.POST, listener);
         this.listener = listener;
         // Each attempt has a 5000 ms timeout. There are up to 2 retries, and a backoff multiplier
         // of 0 keeps the timeout at 5000 ms, so at most 3 attempts are made.
-        setRetryPolicy(new DefaultRetryPolicy(2 * 2500, 2, 0));
+        setRetryPolicy(new DefaultRetryPolicy(2 * DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 2, 0));
         // Config is never served from the cache; every request goes to the network.
         setShouldCache(false);
         requestBuilder = new SdkConfigRequest.Builder();
