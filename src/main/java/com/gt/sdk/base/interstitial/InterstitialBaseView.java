@@ -21,7 +21,7 @@ import com.gt.sdk.base.adcontrol.AdBroadcastReceiver;
 import com.gt.sdk.base.adcontrol.AdSessionBuilder;
 import com.gt.sdk.base.adcontrol.SessionManager;
 import com.gt.sdk.base.listener.VideoPlayer;
-import com.gt.sdk.base.log.GtLog;
+import com.gt.sdk.base.util.GtLog;
 import com.gt.sdk.base.models.BaseAdUnit;
 import com.gt.sdk.base.splash.CountdownHelper;
 import com.gt.sdk.base.view.action.AdViewActionListener;

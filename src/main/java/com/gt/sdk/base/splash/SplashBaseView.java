@@ -20,7 +20,7 @@ import com.gt.sdk.base.adcontrol.AdLoadRequest;
 import com.gt.sdk.base.adcontrol.AdSessionBuilder;
 import com.gt.sdk.base.adcontrol.SessionManager;
 import com.gt.sdk.base.ad.DeviceInfoProvider;
-import com.gt.sdk.base.log.GtLog;
+import com.gt.sdk.base.util.GtLog;
 import com.gt.sdk.base.models.BaseAdUnit;
 import com.gt.sdk.base.view.action.AdViewActionListener;
 import com.gt.sdk.share.common.utils.ResourceUtil;
