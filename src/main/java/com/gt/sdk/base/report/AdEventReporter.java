@@ -21,7 +21,7 @@ public class AdEventReporter {
     }
 
     public static void report(String event, String stage, AdError error, AdLoadRequest request, BaseAdUnit adUnit) {
-        PointAdError point = PointAdError.AdError(event, stage, error.getErrorCode(), error.getMessage());
+        PointAdError point = PointAdError.create(event, stage, error.getErrorCode(), error.getMessage());
         fill(point, event, stage, request, adUnit);
         point.commit();
     }

@@ -22,7 +22,7 @@ public class AdEventReporter {
 
     public static void reportError(AdTracker tracker, String url, BaseAdUnit adUnit, VolleyError error) {
         int code = error.networkResponse != null ? error.networkResponse.statusCode : -1;
-        fill(PointAdError.AdError("track", tracker.getEvent(), code, String.valueOf(error)), url, adUnit);
+        fill(PointAdError.create("track", tracker.getEvent(), code, String.valueOf(error)), url, adUnit);
     }
 
     private static void fill(PointAd point, String url, BaseAdUnit adUnit) {

@@ -8,7 +8,7 @@ public final class PointAdError extends PointAd {
 
 	private String error_message;
 
-	public static PointAdError AdError(String category, String event_type, int errorCode, String errorMessage) {
+	public static PointAdError create(String category, String event_type, int errorCode, String errorMessage) {
 		PointAdError pointAdError = new PointAdError();
 		// Every error point carries ac_type "101".
 		pointAdError.setAc_type("101");
