@@ -74,7 +74,7 @@ public class NativeAdImpl implements NativeAdData {
         // attach is the last step, so the controller is handed this object only after every field
         // above has been set.
         delegate = new NativeAdController();
-        delegate.attach(baseAdUnit, NativeAdImpl.this);
+        delegate.attach(baseAdUnit, this);
     }
 
     public View getAdView() {
