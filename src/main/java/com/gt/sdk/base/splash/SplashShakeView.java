@@ -274,7 +274,7 @@ public class SplashShakeView extends SplashBaseView implements View.OnTouchListe
 
             List<View> onTouchList = new ArrayList<>();
             onTouchList.add(ctaButton);
-            // Per the rule here, a mistake-click rate at or above randomValue shows the skip shade
+            // Per the rule here, a mistake-click rate at or above randomRate shows the skip shade
             // and makes touching it count as an ad click.
             if (control.getMistakeClickRate() >= randomRate) {
                 skipShade.setVisibility(View.VISIBLE);
