@@ -6,13 +6,11 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.VideoView;
 
-import com.gt.sdk.base.listener.VideoPlayer;
-
 /**
  * The ads' video player: a VideoView that reports its state and, while playing, its progress
  * every 500 ms.
  */
-public class VideoPlayerView extends FrameLayout implements VideoPlayer {
+public class VideoPlayerView extends FrameLayout implements com.gt.sdk.base.listener.VideoPlayer {
     private final VideoView videoView;
     private VideoPlayerStatusListener listener;
     private MediaPlayer player;
