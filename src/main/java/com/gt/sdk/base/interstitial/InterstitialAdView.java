@@ -19,7 +19,7 @@ import com.gt.sdk.base.adcontrol.SensorTools;
 import com.gt.sdk.base.models.BaseAdUnit;
 import com.gt.sdk.base.util.BlurUtil;
 import com.gt.sdk.base.util.GtLog;
-import com.gt.sdk.base.video.VideoPlayerView;
+import com.gt.sdk.base.video.AdEventListener;
 import com.gt.sdk.base.video.VideoPlayerState;
 import com.gt.sdk.base.video.VideoPlayerStatusListener;
 import com.gt.sdk.base.view.DefaultShakeView;
@@ -93,9 +93,9 @@ public class InterstitialAdView extends InterstitialBaseView implements View.OnT
      * The player and its status listener are created once, but setUp runs on every call. A cached
      * local file is used in preference to the remote URL.
      */
-    private VideoPlayerView getVideoAdView() {
+    private AdEventListener getVideoAdView() {
         if (videoPlayer == null) {
-            videoPlayer = new VideoPlayerView(getContext());
+            videoPlayer = new AdEventListener(getContext());
             videoPlayer.setVideoPlayerStatusListener(new VideoPlayerStatusListener() {
                 @Override
                 public void onProgress(long position, long duration) {
@@ -195,7 +195,7 @@ public class InterstitialAdView extends InterstitialBaseView implements View.OnT
         } else {
             videoPlayer.setUp(adUnit.getVideo_url());
         }
-        return (VideoPlayerView) videoPlayer;
+        return (AdEventListener) videoPlayer;
     }
 
     /**

@@ -20,7 +20,7 @@ import com.gt.sdk.base.ad.DeviceInfoProvider;
 import com.gt.sdk.base.adcontrol.AdBroadcastReceiver;
 import com.gt.sdk.base.adcontrol.AdSessionBuilder;
 import com.gt.sdk.base.adcontrol.SessionManager;
-import com.gt.sdk.base.listener.VideoPlayer;
+import com.gt.sdk.base.listener.AdEventListener;
 import com.gt.sdk.base.util.GtLog;
 import com.gt.sdk.base.models.BaseAdUnit;
 import com.gt.sdk.base.splash.CountdownHelper;
@@ -138,7 +138,7 @@ public abstract class InterstitialBaseView extends FrameLayout {
     public TextView shakeText;
 
     /** -------- landing page-------- */
-    public VideoPlayer videoPlayer;
+    public AdEventListener videoPlayer;
     public boolean inLandingPage = false;
 
     public int dpToPx(Context ctx, float dp) {

@@ -17,7 +17,7 @@ import com.gt.sdk.api.NativeAdEventListener;
 import com.gt.sdk.base.adcontrol.AdSessionBuilder;
 import com.gt.sdk.base.models.BaseAdUnit;
 import com.gt.sdk.base.models.rtb.AdSetting;
-import com.gt.sdk.base.video.VideoPlayerView;
+import com.gt.sdk.base.video.AdEventListener;
 import com.gt.sdk.base.video.VideoPlayerState;
 import com.gt.sdk.base.video.VideoPlayerStatusListener;
 import com.gt.sdk.share.common.utils.ImageManager;
@@ -35,7 +35,7 @@ public class NativeAdController {
     private View container;
     private NativeAdEventListener listener;
     private NativeAdData.DislikeInteractionCallback dislikeCallback;
-    private VideoPlayerView player;
+    private AdEventListener player;
     private DelayedHandler exposureChecker;
     private long visibleSince;
     private boolean exposed;
@@ -83,7 +83,7 @@ public class NativeAdController {
             mediaView.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return;
         }
-        player = new VideoPlayerView(mediaView.getContext());
+        player = new AdEventListener(mediaView.getContext());
         player.setVideoPlayerStatusListener(new VideoPlayerStatusListener() {
             @Override
             public void onProgress(long position, long duration) {

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 import com.gt.sdk.base.adcontrol.AdBroadcastReceiver;
 import com.gt.sdk.base.models.BaseAdUnit;
-import com.gt.sdk.base.video.VideoPlayerView;
+import com.gt.sdk.base.video.AdEventListener;
 import com.gt.sdk.base.video.VideoPlayerState;
 import com.gt.sdk.base.video.VideoPlayerStatusListener;
 
@@ -16,11 +16,11 @@ import java.util.Map;
  * A splash video: plays the cached file and reports play or play error by broadcast.
  */
 public class SplashVideoView extends SplashAdView {
-    private final VideoPlayerView player;
+    private final AdEventListener player;
 
     public SplashVideoView(Context context, BaseAdUnit adUnit) {
         super(context);
-        player = new VideoPlayerView(context);
+        player = new AdEventListener(context);
         addView(player, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 

@@ -5,7 +5,7 @@ import com.gt.sdk.base.video.VideoPlayerStatusListener;
 /**
  * The video player as an ad view drives it.
  */
-public interface VideoPlayer {
+public interface AdEventListener {
     void setVideoPlayerStatusListener(VideoPlayerStatusListener listener);
 
     void setUp(String pathOrUrl);

@@ -10,7 +10,7 @@ import android.widget.VideoView;
  * The ads' video player: a VideoView that reports its state and, while playing, its progress
  * every 500 ms.
  */
-public class VideoPlayerView extends FrameLayout implements com.gt.sdk.base.listener.VideoPlayer {
+public class AdEventListener extends FrameLayout implements com.gt.sdk.base.listener.AdEventListener {
     private final VideoView videoView;
     private VideoPlayerStatusListener listener;
     private MediaPlayer player;
@@ -27,7 +27,7 @@ public class VideoPlayerView extends FrameLayout implements com.gt.sdk.base.list
         }
     };
 
-    public VideoPlayerView(Context context) {
+    public AdEventListener(Context context) {
         super(context);
         videoView = new VideoView(context);
         addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
