@@ -36,9 +36,9 @@ import com.zentedor.leidian.fragment.ContentFragment;
 import com.zentedor.leidian.fragment.ExploreFragment;
 import com.zentedor.leidian.fragment.InformationFragment;
 import com.zentedor.leidian.http.BaseListObserver;
-import com.zentedor.leidian.http.BaseListObserver_1;
+import com.zentedor.leidian.http.BaseArrayObserver;
 import com.zentedor.leidian.http.BaseListResponse;
-import com.zentedor.leidian.http.BaseListResponse_1;
+import com.zentedor.leidian.http.BaseArrayResponse;
 import com.zentedor.leidian.utils.SpeedometerView;
 
 import org.junit.Before;
@@ -166,11 +166,11 @@ public class SpeedNewsLinesTest {
             public void onError(String errorMsg) { }
         }.onNext(new Gson().fromJson(reply, new TypeToken<BaseListResponse<SpeedLineEntity>>() { }.getType()));
         assertEquals("服务繁忙", ShadowToast.getTextOfLatestToast());
-        new BaseListObserver_1<SpeedLineEntity>(RuntimeEnvironment.getApplication()) {
+        new BaseArrayObserver<SpeedLineEntity>(RuntimeEnvironment.getApplication()) {
             public void onSuccess(List<SpeedLineEntity> bean) { }
-            public void onFail(BaseListResponse_1<SpeedLineEntity> listResponse) { failed.add(listResponse); }
+            public void onFail(BaseArrayResponse<SpeedLineEntity> listResponse) { failed.add(listResponse); }
             public void onError(String errorMsg) { }
-        }.onNext(new Gson().fromJson(reply, new TypeToken<BaseListResponse_1<SpeedLineEntity>>() { }.getType()));
+        }.onNext(new Gson().fromJson(reply, new TypeToken<BaseArrayResponse<SpeedLineEntity>>() { }.getType()));
         assertEquals(2, failed.size());
     }
 

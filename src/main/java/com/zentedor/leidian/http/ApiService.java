@@ -41,7 +41,7 @@ import retrofit2.http.Query;
 /**
  * Retrofit interface for the app's backend. Each call returns a cold Observable, so no request is
  * sent until something subscribes. BaseResponse pairs with BaseObserver, BaseListResponse with
- * BaseListObserver and BaseListResponse_1 with BaseListObserver_1. Unwrapped return types need a
+ * BaseListObserver and BaseArrayResponse with BaseArrayObserver. Unwrapped return types need a
  * plain observer.
  */
 public interface ApiService {
@@ -129,10 +129,10 @@ public interface ApiService {
     Observable<BaseResponse<RefuseReasonBean>>  getRefuseReason(@Body JsonObject body);
 
     /**
-     * The data field is the list itself, not an object holding records, so use BaseListObserver_1.
+     * The data field is the list itself, not an object holding records, so use BaseArrayObserver.
      */
     @POST("api/vpn/domainManage")
-    Observable<BaseListResponse_1<PackageNameBean>> getdomainManage(@Body JsonObject body);
+    Observable<BaseArrayResponse<PackageNameBean>> getdomainManage(@Body JsonObject body);
 
     @POST("api/versionManager/platform")
     Observable<BaseResponse<VersionBean>> getVersionInfo(@Body JsonObject body);

@@ -99,10 +99,10 @@ public class NetWorkUtils {
         setSubscribe(service.getSpeedLine(),subscriber);
     }
     /**
-     * This uses BaseListResponse_1, a separate wrapper type, so its observer cannot be swapped for
+     * This uses BaseArrayResponse, a separate wrapper type, so its observer cannot be swapped for
      * a BaseListResponse one.
      */
-    public static void getdomainManage(JsonObject params,Observer<BaseListResponse_1<PackageNameBean>> subscriber){
+    public static void getdomainManage(JsonObject params,Observer<BaseArrayResponse<PackageNameBean>> subscriber){
         setSubscribe(service.getdomainManage(params),subscriber);
     }
     public static void getLineDelay(Observer<BaseResponse<SpeedDelayEntity>> subscriber){

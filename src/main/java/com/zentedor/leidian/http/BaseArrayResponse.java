@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * The server's wrapper for a whole list: {"code":200,"msg":"...","data":[...]}.
  */
-public class BaseListResponse_1<T> {
+public class BaseArrayResponse<T> {
 
     private int code;
     private List<T> data;

@@ -15,16 +15,16 @@ import java.util.List;
  * Observer for list responses whose data is the list itself, so it is passed to onSuccess
  * directly.
  */
-public abstract class BaseListObserver_1<T> extends DisposableObserver<BaseListResponse_1<T>> {
+public abstract class BaseArrayObserver<T> extends DisposableObserver<BaseArrayResponse<T>> {
     private LoadingDialog mLoadingDialog;
     private Context context;
     private boolean isShowLoading;
 
-    public BaseListObserver_1(Context context) {
+    public BaseArrayObserver(Context context) {
         this.context = context;
     }
 
-    public BaseListObserver_1(Context context, boolean isShowLoading) {
+    public BaseArrayObserver(Context context, boolean isShowLoading) {
         this.context = context;
         this.isShowLoading = isShowLoading;
     }
@@ -40,7 +40,7 @@ public abstract class BaseListObserver_1<T> extends DisposableObserver<BaseListR
     }
 
     @Override
-    public void onNext(BaseListResponse_1<T> baseResponse) {
+    public void onNext(BaseArrayResponse<T> baseResponse) {
         // A null response, or a success with null data, returns without a callback. The dialog is
         // cleared later by onComplete or onError.
         if(baseResponse == null || (baseResponse.getCode() == 200 && baseResponse.getData() == null))
@@ -70,7 +70,7 @@ public abstract class BaseListObserver_1<T> extends DisposableObserver<BaseListR
 
     public abstract void onSuccess(List<T> bean);
 
-    public abstract void onFail(BaseListResponse_1<T> listResponse);
+    public abstract void onFail(BaseArrayResponse<T> listResponse);
 
     public abstract void onError(String errorMsg);
 
