@@ -30,7 +30,7 @@ import com.google.gson.JsonObject;
 import com.zentedor.leidian.BaseActivity_Gold;
 import com.zentedor.leidian.R;
 import com.zentedor.leidian.adapter.ScoreshowAdapter;
-import com.zentedor.leidian.entity.Goldupdate_1;
+import com.zentedor.leidian.entity.GoldUpdateResult;
 import com.zentedor.leidian.entity.ScoreshowBean;
 import com.zentedor.leidian.http.BaseObserver;
 import com.zentedor.leidian.http.BaseResponse;
@@ -200,9 +200,9 @@ public class GoldActivity extends BaseActivity_Gold implements View.OnClickListe
     public void getUpdate(int id) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("taskId",id);
-        NetWorkUtils.getUpdate_1(jsonObject, new BaseObserver<Goldupdate_1>(GoldActivity.this) {
+        NetWorkUtils.getUpdateResult(jsonObject, new BaseObserver<GoldUpdateResult>(GoldActivity.this) {
             @Override
-            public void onSuccess(Goldupdate_1 goldupdate_1) {
+            public void onSuccess(GoldUpdateResult goldupdate_1) {
                 if (goldupdate_1 != null){
                     Scoreshow();
                     // Only the membership exchanges (3000 to 3003) show a toast, and 3100 opens
@@ -229,7 +229,7 @@ public class GoldActivity extends BaseActivity_Gold implements View.OnClickListe
                 }
             }
             @Override
-            public void onFail(BaseResponse<Goldupdate_1> response) {
+            public void onFail(BaseResponse<GoldUpdateResult> response) {
                     Scoreshow();
             }
             @Override

@@ -11,7 +11,7 @@ import com.zentedor.leidian.entity.ComboEntity;
 import com.zentedor.leidian.entity.DetailOrChangeBean;
 import com.zentedor.leidian.entity.GainMember;
 import com.zentedor.leidian.entity.Goldupdate;
-import com.zentedor.leidian.entity.Goldupdate_1;
+import com.zentedor.leidian.entity.GoldUpdateResult;
 import com.zentedor.leidian.entity.LogJsonBean;
 import com.zentedor.leidian.entity.LoginEntity;
 import com.zentedor.leidian.entity.OpenVPNAccountEntity;
@@ -82,7 +82,7 @@ public interface ApiService {
      * Wrapped variant of getUpdate, usable with BaseObserver.
      */
     @POST("api/score/update")
-    Observable<BaseResponse<Goldupdate_1>> getUpdate_1(@Body JsonObject body);
+    Observable<BaseResponse<GoldUpdateResult>> getUpdateResult(@Body JsonObject body);
 
     @POST("api/score/detailOrChange")
     Observable<BaseResponse<DetailOrChangeBean>> getDetailOrChange(@Body JsonObject body);

@@ -11,7 +11,7 @@ import com.zentedor.leidian.entity.ComboEntity;
 import com.zentedor.leidian.entity.DetailOrChangeBean;
 import com.zentedor.leidian.entity.GainMember;
 import com.zentedor.leidian.entity.Goldupdate;
-import com.zentedor.leidian.entity.Goldupdate_1;
+import com.zentedor.leidian.entity.GoldUpdateResult;
 import com.zentedor.leidian.entity.LogJsonBean;
 import com.zentedor.leidian.entity.LoginEntity;
 import com.zentedor.leidian.entity.OpenVPNAccountEntity;
@@ -156,8 +156,8 @@ public class NetWorkUtils {
     public static void getUpdate(JsonObject params, Observer<Goldupdate> subscriber){
         setSubscribe(service.getUpdate(params),subscriber);
     }
-    public static void getUpdate_1(JsonObject params, Observer<BaseResponse<Goldupdate_1>> subscriber) {
-        setSubscribe(service.getUpdate_1(params),subscriber);
+    public static void getUpdateResult(JsonObject params, Observer<BaseResponse<GoldUpdateResult>> subscriber) {
+        setSubscribe(service.getUpdateResult(params),subscriber);
     }
 
     /**

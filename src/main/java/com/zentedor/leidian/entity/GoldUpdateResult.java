@@ -4,7 +4,7 @@ package com.zentedor.leidian.entity;
  * The balance and this trade's amount are kept as separate ints, and nothing here keeps them
  * consistent with each other.
  */
-public class Goldupdate_1 {
+public class GoldUpdateResult {
 
     /**
      * 用户当前金币数量
