@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.zentedor.leidian.BaseActivity;
 import com.zentedor.leidian.R;
-import com.zentedor.leidian.utils.DialogUtils1;
+import com.zentedor.leidian.utils.SingleButtonDialogUtils;
 
 public class PhonebindingActivity extends BaseActivity {
     private Button bt_binding;
@@ -24,10 +24,10 @@ public class PhonebindingActivity extends BaseActivity {
         bt_binding.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogUtils1 dialogUtils = DialogUtils1.getInstance();
+                SingleButtonDialogUtils dialogUtils = SingleButtonDialogUtils.getInstance();
                 dialogUtils.showConfirmDialog(PhonebindingActivity.this, "绑定失败", "", R.layout.alert_dialog_defaut1, R.drawable.pop_binding);
                 // Attached after the dialog is shown; its one button only closes the dialog.
-                dialogUtils.setMonDialogButtonClickListener(new DialogUtils1.OnDialogButtonClickListener() {
+                dialogUtils.setMonDialogButtonClickListener(new SingleButtonDialogUtils.OnDialogButtonClickListener() {
                     @Override
                     public void onPositiveButtonClick(AlertDialog dialog) {
                         dialog.dismiss();

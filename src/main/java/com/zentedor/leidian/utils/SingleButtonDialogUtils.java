@@ -15,17 +15,17 @@ import com.zentedor.leidian.R;
  * Single-button variant of the confirm dialog. It is also a singleton, so clicks report whichever
  * dialog was shown last.
  */
-public class DialogUtils1 {
+public class SingleButtonDialogUtils {
 
-    private static DialogUtils1 instance;
+    private static SingleButtonDialogUtils instance;
     private AlertDialog alert;
-    private DialogUtils1() {
+    private SingleButtonDialogUtils() {
 
     }
 
-    public static synchronized DialogUtils1 getInstance() {
+    public static synchronized SingleButtonDialogUtils getInstance() {
         if (instance == null) {
-            instance = new DialogUtils1();
+            instance = new SingleButtonDialogUtils();
         }
         return instance;
     }
