@@ -204,7 +204,7 @@ public class OrderhistoryActivity extends BaseActivity implements OrderRecyclerV
         if(view.getId()==R.id.tv_sub_status){
             if(order.isSubscriptioning()){
                 DialogUtils.getInstance().showConfirmDialog(this,"是否取消连续包月套餐？","",R.layout.alert_dialog_defaut, R.drawable.pop_logout);
-                DialogUtils.getInstance().setMonDialogButtonClickListener(new DialogUtils.OnDialogButtonClickListener() {
+                DialogUtils.getInstance().setOnDialogButtonClickListener(new DialogUtils.OnDialogButtonClickListener() {
                     @Override
                     public void onPositiveButtonClick(AlertDialog dialog) {
                         unsubscribe(order.getOrderNumber());

@@ -27,7 +27,7 @@ public class PhonebindingActivity extends BaseActivity {
                 SingleButtonDialogUtils dialogUtils = SingleButtonDialogUtils.getInstance();
                 dialogUtils.showConfirmDialog(PhonebindingActivity.this, "绑定失败", "", R.layout.alert_dialog_defaut1, R.drawable.pop_binding);
                 // Attached after the dialog is shown; its one button only closes the dialog.
-                dialogUtils.setMonDialogButtonClickListener(new SingleButtonDialogUtils.OnDialogButtonClickListener() {
+                dialogUtils.setOnDialogButtonClickListener(new SingleButtonDialogUtils.OnDialogButtonClickListener() {
                     @Override
                     public void onPositiveButtonClick(AlertDialog dialog) {
                         dialog.dismiss();

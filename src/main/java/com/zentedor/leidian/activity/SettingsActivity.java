@@ -143,7 +143,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 Object login = SPUtil.getObject(SettingsActivity.this, "login");
                 if (login != null) {
                     dialog.showConfirmDialog(SettingsActivity.this, "确认退出登录吗？", "", R.layout.alert_dialog_defaut, R.drawable.pop_quit);
-                    dialog.setMonDialogButtonClickListener(new DialogUtils.OnDialogButtonClickListener() {
+                    dialog.setOnDialogButtonClickListener(new DialogUtils.OnDialogButtonClickListener() {
                         @Override
                         public void onPositiveButtonClick(AlertDialog alertDialog) {
                             // The server sign-out request carries the device model as equipName.
@@ -209,7 +209,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 // Account cancellation asks for confirmation in a dialog before any request is
                 // sent.
                 dialog.showConfirmDialog(SettingsActivity.this, "确认要注销账户吗？", "", R.layout.alert_dialog_defaut, R.drawable.pop_logout);
-                dialog.setMonDialogButtonClickListener(new DialogUtils.OnDialogButtonClickListener() {
+                dialog.setOnDialogButtonClickListener(new DialogUtils.OnDialogButtonClickListener() {
                     @Override
                     public void onPositiveButtonClick(AlertDialog alertDialog) {
                         logout();

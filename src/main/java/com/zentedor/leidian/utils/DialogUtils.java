@@ -78,7 +78,7 @@ public class DialogUtils {
         void onNegativeButtonClick(AlertDialog alert);
     }
 
-    public void setMonDialogButtonClickListener(OnDialogButtonClickListener monDialogButtonClickListener) {
-        this.mOnDialogButtonClickListener = monDialogButtonClickListener;
+    public void setOnDialogButtonClickListener(OnDialogButtonClickListener onDialogButtonClickListener) {
+        this.mOnDialogButtonClickListener = onDialogButtonClickListener;
     }
 }

@@ -68,7 +68,7 @@ public class SingleButtonDialogUtils {
 
     }
 
-    public void setMonDialogButtonClickListener(OnDialogButtonClickListener monDialogButtonClickListener) {
-        this.mOnDialogButtonClickListener = monDialogButtonClickListener;
+    public void setOnDialogButtonClickListener(OnDialogButtonClickListener onDialogButtonClickListener) {
+        this.mOnDialogButtonClickListener = onDialogButtonClickListener;
     }
 }
