@@ -29,7 +29,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.zentedor.leidian.BaseActivity;
 import com.zentedor.leidian.R;
 import com.zentedor.leidian.entity.ChannelEntity;
-import com.zentedor.leidian.entity.GetInfi;
+import com.zentedor.leidian.entity.LoginInfoEvent;
 import com.zentedor.leidian.entity.LoginEntity;
 import com.zentedor.leidian.entity.VIPEntity;
 import com.zentedor.leidian.http.BaseObserver;
@@ -465,7 +465,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     /**
      * Merges the VIP fields into the stored "login" object and writes it back. A null end time is
-     * stored as an empty string, and GetInfi is posted only when an end time exists.
+     * stored as an empty string, and LoginInfoEvent is posted only when an end time exists.
      */
     private void getVipInfo() {
         NetWorkUtils.getVipInfo(new JsonObject(), new BaseObserver<VIPEntity>(LoginActivity.this) {
@@ -478,7 +478,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     user.setVipEndTime(vipEntity.getVipEndTime());
                     String BATTERY = vipEntity.getVipEndTime().toString();
 
-                    GetInfi opString = new GetInfi(user.getPhoneNumber(), BATTERY);
+                    LoginInfoEvent opString = new LoginInfoEvent(user.getPhoneNumber(), BATTERY);
                     EventBus.getDefault().post(opString);
                 } else {
                     user.setVipEndTime("");

@@ -26,7 +26,7 @@ import com.zentedor.leidian.MyApplication;
 import com.zentedor.leidian.R;
 import com.zentedor.leidian.activity.LoginActivity;
 import com.zentedor.leidian.entity.ChannelEntity;
-import com.zentedor.leidian.entity.GetInfi;
+import com.zentedor.leidian.entity.LoginInfoEvent;
 import com.zentedor.leidian.entity.LoginEntity;
 import com.zentedor.leidian.entity.VIPEntity;
 import com.zentedor.leidian.http.BaseObserver;
@@ -309,7 +309,7 @@ public class LoginTypeUtils {
                 object.setCurrentUserStatus(o.getVipStatus());
                 object.setStatus(o.getStatus());
                 object.setUserFlag(o.getUserFlag());
-                EventBus.getDefault().post(new GetInfi(object.getUserName(),object.getVipEndTime()));
+                EventBus.getDefault().post(new LoginInfoEvent(object.getUserName(),object.getVipEndTime()));
                 SPUtil.setObject(context, "login", object);
 
                 Intent intent = new Intent();
