@@ -61,9 +61,9 @@ public class LoginTypeUtils {
 
     public void login(Context context) {
         // Two-second debounce: calls within 2000 ms of the last accepted one are dropped.
-        // firstClick starts at 0, so the first call always passes.
-        if (System.currentTimeMillis() - firstClick >= 2000) {
-            firstClick = System.currentTimeMillis();
+        // lastLoginClick starts at 0, so the first call always passes.
+        if (System.currentTimeMillis() - lastLoginClick >= 2000) {
+            lastLoginClick = System.currentTimeMillis();
             // When the environment check fails, the one-tap page is never shown and code login
             // opens directly.
             if (JVerificationInterface.checkVerifyEnable(MyApplication.getApplication())) {
@@ -76,7 +76,7 @@ public class LoginTypeUtils {
         }
     }
 
-    private long firstClick;
+    private long lastLoginClick;
 
     //一键登录
     private void onceLogin(Context context) {
@@ -124,15 +124,15 @@ public class LoginTypeUtils {
         privacyBeanList.add(new PrivacyBean("隐私协议", context.getResources().getString(R.string.url_privacy11), "、"));
 
         // 添加自定义控件
-        TextView wxLoginBtn = new TextView(context);
-        wxLoginBtn.setText("登录");
-        wxLoginBtn.setTextSize(17);
-        wxLoginBtn.setTypeface(Typeface.DEFAULT_BOLD);
-        wxLoginBtn.setTextColor(context.getResources().getColor(R.color.black));
+        TextView titleView = new TextView(context);
+        titleView.setText("登录");
+        titleView.setTextSize(17);
+        titleView.setTypeface(Typeface.DEFAULT_BOLD);
+        titleView.setTextColor(context.getResources().getColor(R.color.black));
         RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp2.addRule(RelativeLayout.CENTER_HORIZONTAL);
         lp2.setMargins(0, ScreenUtils.getInstance().dip2px(25), 0, 0);
-        wxLoginBtn.setLayoutParams(lp2);
+        titleView.setLayoutParams(lp2);
         ImageView logo = new ImageView(context);
         logo.setImageResource(R.drawable.logo_leidian);
         RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(ScreenUtils.getInstance().dip2px(80), ScreenUtils.getInstance().dip2px(80));
@@ -169,7 +169,7 @@ public class LoginTypeUtils {
                 .setNavHidden(true)
                 //关闭按钮
                 .addCustomView(backLogin, true, null)
-                .addCustomView(wxLoginBtn, false, null)
+                .addCustomView(titleView, false, null)
                 .addCustomView(logo, false, null)
                 .setLogoHidden(true)
                 .setNumberColor(0xFF333333)
@@ -258,7 +258,7 @@ public class LoginTypeUtils {
                 if (loginEntity.isMultiDevicePop()) {
                     Log.i("配置11111111111", "333333");
                     Log.i("isMultiDevicePop", loginEntity.isMultiDevicePop() + "");
-                    rechargeHint_3(true, "已超过两台设备同时连接上限，断开连接一分钟后尝试连接。", "确认", context);
+                    showHintDialog(true, "已超过两台设备同时连接上限，断开连接一分钟后尝试连接。", "确认", context);
                 } else {
                     // The session must be stored before getVipInfo, which reads "login" back and
                     // updates it.
@@ -279,17 +279,17 @@ public class LoginTypeUtils {
     }
 
     /**
-     * Does nothing when is is false. Both buttons only dismiss the dialog.
+     * Does nothing when show is false. Both buttons only dismiss the dialog.
      */
-    private void rechargeHint_3(boolean is, String text, String texts, Context context) {
-        if (!is) {
+    private void showHintDialog(boolean show, String text, String buttonText, Context context) {
+        if (!show) {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("提示");
         builder.setMessage(text);
         //设置正面按钮
-        builder.setPositiveButton(texts, (dialog, which) -> dialog.dismiss());
+        builder.setPositiveButton(buttonText, (dialog, which) -> dialog.dismiss());
         //设置反面按钮
         builder.setNegativeButton("取消", (dialog, which) -> dialog.dismiss());
         builder.show();
