@@ -28,7 +28,7 @@ public class OrderRecyclerViewAdapter extends RecyclerView.Adapter<OrderRecycler
          * The first argument is the tapped view, either the status label or the subscription
          * label, so one listener can tell refund actions from subscription actions.
          */
-        void onItemClick(View withdrawButton, OrderManagerList.RecordsDTO item);
+        void onItemClick(View clickedView, OrderManagerList.RecordsDTO item);
     }
 
     public OrderRecyclerViewAdapter(List<OrderManagerList.RecordsDTO> orderList, OnItemClickListener listener) {
@@ -57,50 +57,50 @@ public class OrderRecyclerViewAdapter extends RecyclerView.Adapter<OrderRecycler
         if (order.getRefundShowFlag()) {
             // The refunded label starts hidden and the status label visible, with no text or
             // background from an earlier order of a reused row; cases 2 and 5 swap them.
-            holder.staut_1.setVisibility(View.GONE);
-            holder.text_Staut.setVisibility(View.VISIBLE);
-            holder.text_Staut.setText("");
-            holder.text_Staut.setBackground(null);
+            holder.text_Refunded.setVisibility(View.GONE);
+            holder.text_Status.setVisibility(View.VISIBLE);
+            holder.text_Status.setText("");
+            holder.text_Status.setBackground(null);
             // Only pay types 1 and 2 get a status label. Any other pay type, or refundShowFlag
             // false, hides both labels.
             if (order.getPayType() == 1 || order.getPayType() == 2) {
                 switch (order.getStatus()) {
                     case 0:
-                        holder.text_Staut.setText("待支付");
+                        holder.text_Status.setText("待支付");
                         break;
-                    // Status 1 shows the tappable refund label and hides staut_1. Statuses 2 and 5
-                    // do the reverse.
+                    // Status 1 shows the tappable refund label and hides text_Refunded. Statuses 2
+                    // and 5 do the reverse.
                     case 1:
-                        holder.text_Staut.setText("申请退款");
-                        holder.text_Staut.setBackgroundResource(R.drawable.btn_refund);
-                        holder.staut_1.setVisibility(View.GONE);
-                        holder.text_Staut.setVisibility(View.VISIBLE);
+                        holder.text_Status.setText("申请退款");
+                        holder.text_Status.setBackgroundResource(R.drawable.btn_refund);
+                        holder.text_Refunded.setVisibility(View.GONE);
+                        holder.text_Status.setVisibility(View.VISIBLE);
                         break;
                     case 2:
                     case 5:
-                        holder.text_Staut.setText("已退款");
-                        holder.staut_1.setVisibility(View.VISIBLE);
-                        holder.text_Staut.setVisibility(View.GONE);
+                        holder.text_Status.setText("已退款");
+                        holder.text_Refunded.setVisibility(View.VISIBLE);
+                        holder.text_Status.setVisibility(View.GONE);
                         break;
                     case 3:
-                        holder.text_Staut.setText("沙盒支付");
+                        holder.text_Status.setText("沙盒支付");
                         break;
                     case 4:
-                        holder.text_Staut.setText("审核中");
-                        holder.text_Staut.setBackgroundResource(R.drawable.btn_refund);
+                        holder.text_Status.setText("审核中");
+                        holder.text_Status.setBackgroundResource(R.drawable.btn_refund);
                         break;
                     case 6:
-                        holder.text_Staut.setText("驳回退款");
-                        holder.text_Staut.setBackgroundResource(R.drawable.btn_refund_1);
+                        holder.text_Status.setText("驳回退款");
+                        holder.text_Status.setBackgroundResource(R.drawable.btn_refund_1);
                         break;
                 }
             } else {
-                holder.staut_1.setVisibility(View.GONE);
-                holder.text_Staut.setVisibility(View.GONE);
+                holder.text_Refunded.setVisibility(View.GONE);
+                holder.text_Status.setVisibility(View.GONE);
             }
         } else {
-            holder.staut_1.setVisibility(View.GONE);
-            holder.text_Staut.setVisibility(View.GONE);
+            holder.text_Refunded.setVisibility(View.GONE);
+            holder.text_Status.setVisibility(View.GONE);
         }
 
         // The subscription label appears only for service type 2. It reads "cancel" in blue while
@@ -125,11 +125,11 @@ public class OrderRecyclerViewAdapter extends RecyclerView.Adapter<OrderRecycler
         }
 
         // 点击事件处理
-        holder.text_Staut.setOnClickListener(new View.OnClickListener() {
+        holder.text_Status.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(holder.text_Staut, order); // 传递点击的项
+                    onItemClickListener.onItemClick(holder.text_Status, order); // 传递点击的项
                 }
             }
         });
@@ -162,8 +162,8 @@ public class OrderRecyclerViewAdapter extends RecyclerView.Adapter<OrderRecycler
     public class ViewHolder extends RecyclerView.ViewHolder {
         ImageView image_Icon;
         TextView text_Title;
-        TextView text_Staut;
-        TextView staut_1;
+        TextView text_Status;
+        TextView text_Refunded;
         TextView trading_Hours;
         TextView Duration;
         TextView effective;
@@ -175,12 +175,12 @@ public class OrderRecyclerViewAdapter extends RecyclerView.Adapter<OrderRecycler
             // 初始化item中的View
             image_Icon = itemView.findViewById(R.id.imageView24);
             text_Title = itemView.findViewById(R.id.textView35);
-            text_Staut = itemView.findViewById(R.id.staut);
+            text_Status = itemView.findViewById(R.id.staut);
             trading_Hours = itemView.findViewById(R.id.textView36);
             Duration = itemView.findViewById(R.id.textView37);
             effective = itemView.findViewById(R.id.textView38);
             payment = itemView.findViewById(R.id.payment);
-            staut_1 = itemView.findViewById(R.id.staut_1);
+            text_Refunded = itemView.findViewById(R.id.staut_1);
             tvSubStatus = itemView.findViewById(R.id.tv_sub_status);
         }
     }
