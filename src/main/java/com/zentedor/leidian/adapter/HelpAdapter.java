@@ -8,7 +8,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.zentedor.leidian.R;
 import com.zentedor.leidian.entity.HelpEntity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -19,7 +18,6 @@ public class HelpAdapter extends BaseQuickAdapter<HelpEntity, BaseViewHolder> {
     private List<HelpEntity> mList;
     public HelpAdapter(List<HelpEntity> data) {
         super(R.layout.item_help,data);
-        mList=new ArrayList<>();
         // mList is the same list object as the adapter data, so position lookups in the payload
         // path rely on that list not being swapped.
         mList=data;

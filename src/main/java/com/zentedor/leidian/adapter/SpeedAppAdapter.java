@@ -25,9 +25,8 @@ public class SpeedAppAdapter extends BaseQuickAdapter<BannerEntity.DataDTO.Stati
 
     @Override
     protected void convert(BaseViewHolder helper, BannerEntity.DataDTO.StaticBannerDTO item) {
-        RequestOptions options = new RequestOptions();
-        // This replaces the options created on the line above; the radius is 24 pixels, not dp.
-        options = RequestOptions.bitmapTransform(new RoundedCorners(24));
+        // The radius is 24 pixels, not dp.
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(24));
 
         // Each row loads the logo through Glide bound to the adapter's context.
         Glide.with(getContext()).asBitmap().apply(options).load(item.getLogoUrl()).into((ImageView) helper.findView(R.id.iv_app));

@@ -57,8 +57,7 @@ public class SpeedLineAdapter extends BaseQuickAdapter<SpeedLineEntity, BaseView
             mTvSpeedTime.setVisibility(View.GONE);
             // A no-argument Handler uses the current thread's looper, which is the main thread
             // during binding.
-            Handler mHandler = new Handler();
-            mHandler.postDelayed(()->{
+            new Handler().postDelayed(()->{
                 if (mTvSpeedTime.getTag() != speedLineEntity) {
                     return;
                 }

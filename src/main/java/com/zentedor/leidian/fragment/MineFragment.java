@@ -209,8 +209,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * error or failure the handlers are empty and the current display stays.
      */
     private void getVipInfo() {
-        JsonObject entity = new JsonObject();
-        NetWorkUtils.getVipInfo(entity, new BaseObserver<VIPEntity>(getContext()) {
+        NetWorkUtils.getVipInfo(new JsonObject(), new BaseObserver<VIPEntity>(getContext()) {
             @Override
             public void onSuccess(VIPEntity vipEntity) {
                 // Signed out or detached while the request ran: there is no stored login to merge

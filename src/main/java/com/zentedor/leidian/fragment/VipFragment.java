@@ -468,8 +468,7 @@ public class VipFragment extends BaseFragment implements View.OnClickListener {
         // with the current upgrade package marked as selected.
         upgradeSelectedId = upgradeBean.getId();
 
-        BottomSheetDialog bottomSheetDialog = null;
-        bottomSheetDialog = new BottomSheetDialog(getContext(), R.style.CustomBottomSheetDialogTheme);
+        BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(getContext(), R.style.CustomBottomSheetDialogTheme);
         View mView = LayoutInflater.from(getContext()).inflate(R.layout.popup_vip_upgrade, null);
         bottomSheetDialog.setCanceledOnTouchOutside(false);//外部不可点击
         ImageView mIvClose = mView.findViewById(R.id.iv_close);
@@ -478,9 +477,8 @@ public class VipFragment extends BaseFragment implements View.OnClickListener {
         TextView mTvSure = mView.findViewById(R.id.tv_sure);
         // 最多可升级
         mTvMaxDays.setText("当前最多可升级"+upgradeList.get(upgradeList.size()-1).getServiceDuration()+"天");
-        BottomSheetDialog finalBottomSheetDialog = bottomSheetDialog;
         mIvClose.setOnClickListener(view -> {
-            finalBottomSheetDialog.dismiss();
+            bottomSheetDialog.dismiss();
         });
 
         // The entry at mList index 0 is taken to be the upgrade row. It is swapped for the chosen
@@ -508,7 +506,7 @@ public class VipFragment extends BaseFragment implements View.OnClickListener {
                 }
             }
             mAdapter.notifyDataSetChanged();
-            finalBottomSheetDialog.dismiss();
+            bottomSheetDialog.dismiss();
         });
 
         UpgradeSvipAdapter adapter = new UpgradeSvipAdapter(upgradeList);
@@ -534,9 +532,8 @@ public class VipFragment extends BaseFragment implements View.OnClickListener {
         // Reset on every opening so each sheet starts on the Alipay row (1); the WeChat row sets 2
         // and the bank row sets 3.
         mPayment = 1;
-        BottomSheetDialog bottomSheetDialog = null;
 
-        bottomSheetDialog = new BottomSheetDialog(getContext(), R.style.CustomBottomSheetDialogTheme);
+        BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(getContext(), R.style.CustomBottomSheetDialogTheme);
 
         View mView = LayoutInflater.from(getContext()).inflate(R.layout.popup_pay_type, null);
     bottomSheetDialog.setCanceledOnTouchOutside(false);//外部不可点击
@@ -592,11 +589,10 @@ public class VipFragment extends BaseFragment implements View.OnClickListener {
 
         tvComboName.setText(""+name);
 
-      BottomSheetDialog finalBottomSheetDialog = bottomSheetDialog;
         ivCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        finalBottomSheetDialog.dismiss();
+                        bottomSheetDialog.dismiss();
                         // index counts cancels across sheets. Only the second cancel shows the
                         // gold-coin dialog, and index goes back to 0 only through that dialog's
                         // cancel callback.
@@ -651,17 +647,17 @@ public class VipFragment extends BaseFragment implements View.OnClickListener {
             switch (mPayment){
                 case 1:
                     PayHelper.getInstance().pay(getContext(), 1, comboId);
-                    finalBottomSheetDialog.dismiss();
+                    bottomSheetDialog.dismiss();
                     break;
                 case 2:
                     PayHelper.getInstance().pay(getContext(), 2, comboId);
-                    finalBottomSheetDialog.dismiss();
+                    bottomSheetDialog.dismiss();
                     break;
                 case 3:
                     Intent intent = new Intent(getContext(), BankPayActivity.class);
                     intent.putExtra("PackageData",choosePackage);
                     startActivity(intent);
-                    finalBottomSheetDialog.dismiss();
+                    bottomSheetDialog.dismiss();
                     break;
                 default:
                     Toast.makeText(getContext(), "请选择支付方式", Toast.LENGTH_SHORT).show();

@@ -144,8 +144,7 @@ public class SPUtil {
         // The set returned by getStringSet must not be modified, so a copy is returned. A missing
         // key gives an empty set, never null.
         Set<String> set =  sp.getStringSet(key, new HashSet<String>());
-        HashSet<String> hashSet = new HashSet<>(set);
-        return hashSet;
+        return new HashSet<>(set);
     }
 
 
@@ -166,8 +165,7 @@ public class SPUtil {
                 // The cast is unchecked because of erasure. A stored type that differs from what
                 // the caller expects fails with ClassCastException at the caller's assignment, not
                 // here.
-                T t = (T) ois.readObject();//这里是读出一个Object
-                return t;
+                return (T) ois.readObject();//这里是读出一个Object
             } catch (StreamCorruptedException e) {
                 e.printStackTrace();
             } catch (IOException e) {
