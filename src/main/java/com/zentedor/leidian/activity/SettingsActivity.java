@@ -149,7 +149,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                             // The server sign-out request carries the device model as equipName.
                             JsonObject req = new JsonObject();
                             req.addProperty("equipName", SysIDUtil.getPhoneModel());
-                            NetWorkUtils.getlogout(req, new Observer<String>() {
+                            NetWorkUtils.logout(req, new Observer<String>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
 
@@ -297,7 +297,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
      * failures leave the sign-in data in place. Unlike logout_1, this path does not reset SVIP.
      */
     private void logout() {
-        NetWorkUtils.logout(new JsonObject(), new BaseObserver<String>(this) {
+        NetWorkUtils.cancelAccount(new JsonObject(), new BaseObserver<String>(this) {
             @Override
             public void onSuccess(String data) {
                 Toast.makeText(getBaseContext(), getString(R.string.canceled_successfully), Toast.LENGTH_SHORT).show();

@@ -60,14 +60,13 @@ public interface ApiService {
      * Returns the raw body as a String, not a BaseResponse, so BaseObserver cannot consume it.
      */
     @POST("api/userManager/logout")
-    Observable<String> getlogout(@Body JsonObject body);
+    Observable<String> logout(@Body JsonObject body);
 
     /**
-     * This method posts to the cancellation endpoint, while getlogout is the one that posts to the
-     * logout endpoint.
+     * Posts to the cancellation endpoint; logout is the one that posts to the logout endpoint.
      */
     @POST("api/userManager/user/cancellation")
-    Observable<BaseResponse<String>> logout(@Body JsonObject body);
+    Observable<BaseResponse<String>> cancelAccount(@Body JsonObject body);
 
     @POST("api/userManager/user/info")
     Observable<BaseResponse<VIPEntity>> getVipInfo(@Body JsonObject body);

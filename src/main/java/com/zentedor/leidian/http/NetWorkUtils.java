@@ -63,8 +63,8 @@ public class NetWorkUtils {
     public static void quickLogin(JsonObject params, Observer<BaseResponse<LoginEntity>> subscriber) {
         setSubscribe(service.quickLogin(params),subscriber);
     }
-    public static void logout(JsonObject params, Observer<BaseResponse<String>> subscriber) {
-        setSubscribe(service.logout(params),subscriber);
+    public static void cancelAccount(JsonObject params, Observer<BaseResponse<String>> subscriber) {
+        setSubscribe(service.cancelAccount(params),subscriber);
     }
     public static void submitFeedback(JsonObject params, Observer<BaseResponse<String>> subscriber) {
         setSubscribe(service.submitFeedback(params),subscriber);
@@ -113,7 +113,7 @@ public class NetWorkUtils {
     }
     /**
      * The body is parsed straight into BannerEntity, with no BaseResponse wrapper. Any status
-     * fields have to be read from the entity itself. getJson, getlogout, getUpdate, getapplyRefund
+     * fields have to be read from the entity itself. getJson, logout, getUpdate, getapplyRefund
      * and isShowWXPay work the same way.
      */
     public static void getBannerList(Observer<BannerEntity> subscriber) {
@@ -134,8 +134,8 @@ public class NetWorkUtils {
     public static void getSignInStatus(Observer<BaseResponse<SignInPopEntity>> subscriber){
         setSubscribe(service.getSignPopStatus(),subscriber);
     }
-    public static void getlogout(JsonObject params, Observer<String> subscriber) {
-        setSubscribe(service.getlogout(params),subscriber);
+    public static void logout(JsonObject params, Observer<String> subscriber) {
+        setSubscribe(service.logout(params),subscriber);
     }
     public static void baiduChannel(JsonObject params, Observer<BaseResponse<ChannelEntity>> subscriber) {
         setSubscribe(service.baiduChannel(params),subscriber);
