@@ -174,7 +174,7 @@ public interface ApiService {
      * Unwrapped response, so it does not go through BaseObserver's code handling.
      */
     @POST("api/vpn/heartBeatJson")
-    Observable<LogJsonBean> getJosn(@Body JsonObject body);
+    Observable<LogJsonBean> getJson(@Body JsonObject body);
 
     @POST("api/speed/spordermanage/getList")
     Observable<BaseListResponse<OrderEntity>> getOrderList(@Body JsonObject body);
@@ -187,5 +187,5 @@ public interface ApiService {
     Observable<BaseResponse<String>> submitFeedback(@Body JsonObject body);
 
     @POST("api/routeLink/getPackageNameList")
-    Observable<BaseListResponse<PackageNameListEntity>> PackageNameList();
+    Observable<BaseListResponse<PackageNameListEntity>> getPackageNameList();
 }

@@ -123,7 +123,7 @@ public class NetWorkUtils {
         setSubscribe(service.dau(),subscriber);
     }
     public static void getJson(JsonObject params,Observer<LogJsonBean> logJsonBeanObserver){
-        setSubscribe(service.getJosn(params),logJsonBeanObserver);
+        setSubscribe(service.getJson(params),logJsonBeanObserver);
     }
 
 
@@ -145,7 +145,7 @@ public class NetWorkUtils {
         setSubscribe(service.launchandroid(params),subscriber);
     }
     public static void getPackageNameList(Observer<BaseListResponse<PackageNameListEntity>> subscriber) {
-        setSubscribe(service.PackageNameList(),subscriber);
+        setSubscribe(service.getPackageNameList(),subscriber);
     }
     public static void getScoreShow(Observer<BaseResponse<ScoreshowBean>> subscriber){
         setSubscribe(service.getScoreShow(),subscriber);
@@ -204,7 +204,7 @@ public class NetWorkUtils {
     public static void isSubscriptioning(Observer<BaseResponse<Boolean>> subscriber) {
         setSubscribe(service.isSubscriptioning(),subscriber);
     }
-    public static void unsubscribe(String password, Observer<BaseResponse<String[]>> subscriber) {
+    public static void unsubscribe(String orderNumber, Observer<BaseResponse<String[]>> subscriber) {
         setSubscribe(service.unsubscribe(),subscriber);
     }
 }
