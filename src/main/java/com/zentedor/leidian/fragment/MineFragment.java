@@ -74,7 +74,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     @Override
     protected void initView(View view) {
         // Binds the views first; every call below uses them.
-        activity_login_yes_enabled(view);
+        bindViews(view);
         icon(false);
         setTitleText("我的");
         scrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -156,7 +156,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     LoginTypeUtils.getInstance().login(getContext());
                 break;
             case R.id.tv_customer_service: // 在线客服
-                kfservice();
+                openCustomerService();
                 break;
             case R.id.tv_question: // 常见问题
                 startActivity(new Intent(getContext(), FQAActivity.class));
@@ -349,7 +349,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * Customer service requires a login, an installed WeChat and a WeChat API level at least this
      * threshold; otherwise a toast or the login flow is shown and no dialog opens.
      */
-    private void kfservice() {
+    private void openCustomerService() {
         entity = (LoginEntity) SPUtil.getObject(getContext(), "login");
         if (entity == null) {
             LoginTypeUtils.getInstance().login(getContext());
@@ -388,7 +388,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         builder.show();
     }
 
-    private void Share() {
+    private void share() {
         ShareDialog dialog = new ShareDialog(getContext(), target -> {
             // A target of -1 copies the share link to the clipboard; any other value shares to
             // WeChat with that target.
@@ -411,7 +411,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     }
 
-    private void activity_login_yes_enabled(View view) {
+    private void bindViews(View view) {
         tvSetting = view.findViewById(R.id.tv_setting);
         layLoggedIn = view.findViewById(R.id.lay_logged_in);
         layNotLogged = view.findViewById(R.id.lay_not_logged);
@@ -444,7 +444,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * the next setData restores the stored one.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(Integer yourData) {
-        Yes_iv_head.setImageResource(yourData);
+    public void onAvatarEvent(Integer avatarResId) {
+        Yes_iv_head.setImageResource(avatarResId);
     }
 }
