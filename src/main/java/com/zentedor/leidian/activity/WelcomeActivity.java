@@ -371,7 +371,7 @@ public class WelcomeActivity extends AppCompatActivity {
         }
         adapter = null;
         if (helper != null) {
-            helper.ondesk();
+            helper.release();
             helper = null;
         }
 

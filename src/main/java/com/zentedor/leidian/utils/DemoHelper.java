@@ -95,7 +95,7 @@ public class DemoHelper {
     /**
      * Lets go of the advertising-id service.
      */
-    public void ondesk() {
+    public void release() {
         if (context != null && connection != null) {
             try {
                 context.unbindService(connection);
