@@ -129,37 +129,37 @@ public class LoginTypeUtils {
         titleView.setTextSize(17);
         titleView.setTypeface(Typeface.DEFAULT_BOLD);
         titleView.setTextColor(context.getResources().getColor(R.color.black));
-        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp2.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        lp2.setMargins(0, ScreenUtils.getInstance().dip2px(25), 0, 0);
-        titleView.setLayoutParams(lp2);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        titleParams.setMargins(0, ScreenUtils.getInstance().dip2px(25), 0, 0);
+        titleView.setLayoutParams(titleParams);
         ImageView logo = new ImageView(context);
         logo.setImageResource(R.drawable.logo_leidian);
-        RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(ScreenUtils.getInstance().dip2px(80), ScreenUtils.getInstance().dip2px(80));
-        lp3.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        lp3.setMargins(0, ScreenUtils.getInstance().dip2px(188), 0, 0);
-        logo.setLayoutParams(lp3);
+        RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(ScreenUtils.getInstance().dip2px(80), ScreenUtils.getInstance().dip2px(80));
+        logoParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        logoParams.setMargins(0, ScreenUtils.getInstance().dip2px(188), 0, 0);
+        logo.setLayoutParams(logoParams);
         TextView yzmLoginBtn = new TextView(context);
         yzmLoginBtn.setText("验证码登录");
         yzmLoginBtn.setTextColor(context.getResources().getColor(R.color.black));
         yzmLoginBtn.setBackgroundResource(R.drawable.shape_bg_button_mine);
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams codeLoginParams = new RelativeLayout.LayoutParams(
                 ScreenUtils.getInstance().dip2px(320),
                 ScreenUtils.getInstance().dip2px(44));
-        layoutParams1.setMargins(0, ScreenUtils.getInstance().dip2px(465), 0, 0);
-        layoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        yzmLoginBtn.setLayoutParams(layoutParams1);
+        codeLoginParams.setMargins(0, ScreenUtils.getInstance().dip2px(465), 0, 0);
+        codeLoginParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        yzmLoginBtn.setLayoutParams(codeLoginParams);
         yzmLoginBtn.setGravity(Gravity.CENTER);
 
         ImageView backLogin = new ImageView(context);
         backLogin.setImageResource(R.drawable.ic_login_close);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams2.setMargins(
+        closeParams.setMargins(
                 ScreenUtils.getInstance().dip2px(25),
                 ScreenUtils.getInstance().dip2px(20), 0, 0);
-        backLogin.setLayoutParams(layoutParams2);
+        backLogin.setLayoutParams(closeParams);
 
         JVerificationInterface.setCustomUIWithConfig(new JVerifyUIConfig.Builder()
                 .setAuthBGImgPath("icon_login_qqq")
