@@ -329,7 +329,7 @@ public class GoldActivity extends BaseActivity_Gold implements View.OnClickListe
                     Toast.makeText(GoldActivity.this, getString(R.string.no_wechat), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                WxShareUtils.getInstance().ShareToWx(GoldActivity.this, getString(R.string.url_share), id);
+                WxShareUtils.getInstance().shareToWx(GoldActivity.this, getString(R.string.url_share), id);
                 getUpdate(3102);
             } else {
                 //复制链接

@@ -68,10 +68,10 @@ public class InformationFragment extends BaseFragment {
     private void setTabMargins() {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             // TabLayout's first child is the LinearLayout strip that holds one view per tab.
-            LinearLayout tabLayout1 = (LinearLayout) tabLayout.getChildAt(0);
-            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) tabLayout1.getChildAt(i).getLayoutParams();
+            LinearLayout tabStrip = (LinearLayout) tabLayout.getChildAt(0);
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) tabStrip.getChildAt(i).getLayoutParams();
             params.setMargins(8, 0, 8, 0);
-            tabLayout1.getChildAt(i).setLayoutParams(params);
+            tabStrip.getChildAt(i).setLayoutParams(params);
         }
     }
 

@@ -398,7 +398,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     Toast.makeText(getContext(), getString(R.string.no_wechat), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                WxShareUtils.getInstance().ShareToWx(getContext(), getString(R.string.url_share), target);
+                WxShareUtils.getInstance().shareToWx(getContext(), getString(R.string.url_share), target);
             } else {
                 ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("Label", getString(R.string.url_share));

@@ -68,7 +68,7 @@ public class LoginTypeUtils {
             // opens directly.
             if (JVerificationInterface.checkVerifyEnable(MyApplication.getApplication())) {
                 Log.d("极光安全认证", "环境允许");
-                onceLogin(context);
+                oneTapLogin(context);
             } else {
                 Log.d("极光安全认证", "环境不允许");
                 context.startActivity(new Intent(context, LoginActivity.class));
@@ -79,7 +79,7 @@ public class LoginTypeUtils {
     private long lastLoginClick;
 
     //一键登录
-    private void onceLogin(Context context) {
+    private void oneTapLogin(Context context) {
         // 自定义授权布局
         setUIConfig(context);
         // setUIConfig must run before loginAuth so the auth page is built with the custom layout.

@@ -27,7 +27,7 @@ public class WxShareUtils {
     /**
      * scene 0 sends to a chat, 1 posts to Moments.
      */
-    public void ShareToWx(Context context, String url, int scene) {
+    public void shareToWx(Context context, String url, int scene) {
         IWXAPI api = WXAPIFactory.createWXAPI(context, APP_ID, true);
         api.registerApp(APP_ID);
 
