@@ -102,7 +102,7 @@ public class PurchaseFragment extends BaseFragment {
     private boolean isSelect = true;
     private Boolean isSvip = false;
 
-    private int index=0;
+    private int cancelCount=0;
 
     @Override
     protected int getLayoutView() {
@@ -162,7 +162,7 @@ public class PurchaseFragment extends BaseFragment {
                     Toast.makeText(getContext(), getString(R.string.no_package), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                window();
+                showPayDialog();
 
 
             } else {
@@ -216,7 +216,7 @@ public class PurchaseFragment extends BaseFragment {
     /**
      * 续费弹出流窗口
      */
-    private void window() {
+    private void showPayDialog() {
         // Reset to Alipay each time the sheet opens, so an earlier WeChat choice does not carry
         // over while the Alipay row is drawn as selected.
         mPayment = 1;
@@ -277,15 +277,15 @@ public class PurchaseFragment extends BaseFragment {
             public void onClick(View v) {
                 bottomSheetDialog.dismiss();
                 // Counts cancels across openings of the sheet. The gold prompt appears only when
-                // the count is exactly 2. Index goes back to 0 only through that dialog's cancel
+                // the count is exactly 2. It goes back to 0 only through that dialog's cancel
                 // callback.
-                index++;
-                if (index==2){
+                cancelCount++;
+                if (cancelCount==2){
                     new CustomDialog(getContext(), "限时福利", "领金币免费兑换会员", GoldActivity.class,new CustomDialog.CancelListener(){
 
                         @Override
                         public void onCancel() {
-                            index=0;
+                            cancelCount=0;
                         }
                     }).show();
                 }
@@ -351,7 +351,7 @@ public class PurchaseFragment extends BaseFragment {
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerview.setLayoutManager(manager);
         // Marks exactly one item selected and copies its id, prices and name into the fields read
-        // by window() and the buy button's comboId check.
+        // by showPayDialog() and the buy button's comboId check.
         mAdapter.setOnItemClickListener((adapter, view1, position) -> {
 
             for (int j = 0; j < mList.size(); j++) {

@@ -81,7 +81,7 @@ public class VipFragment extends BaseFragment implements View.OnClickListener {
      * The agreement starts out checked, and buying is blocked while it is unchecked.
      */
     private boolean isCheckAgreement = true;
-    private int index = 0;
+    private int cancelCount = 0;
 
     @Override
     protected int getLayoutView() {
@@ -228,7 +228,7 @@ public class VipFragment extends BaseFragment implements View.OnClickListener {
                         Toast.makeText(getContext(), getString( R.string.no_package),Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    window();
+                    showPayDialog();
                 } else  LoginTypeUtils.getInstance().login(getContext());
                 break;
             case R.id.iv_svip:
@@ -252,7 +252,7 @@ public class VipFragment extends BaseFragment implements View.OnClickListener {
         mRecyclerVip.setAdapter(mAdapter);
         mRecyclerVip.setLayoutManager(new LinearLayoutManager(getContext()));
         // Tapping a row makes it the only selected one and copies its id, prices and name into the
-        // fields window() and the payment code read.
+        // fields showPayDialog() and the payment code read.
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             for (int i = 0; i < mList.size(); i++) {
                 if (position == i) {
@@ -528,7 +528,7 @@ public class VipFragment extends BaseFragment implements View.OnClickListener {
 
 
     /*购买支付弹窗*/
-    private void window() {
+    private void showPayDialog() {
         // Reset on every opening so each sheet starts on the Alipay row (1); the WeChat row sets 2
         // and the bank row sets 3.
         mPayment = 1;
@@ -593,15 +593,15 @@ public class VipFragment extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void onClick(View v) {
                         bottomSheetDialog.dismiss();
-                        // index counts cancels across sheets. Only the second cancel shows the
-                        // gold-coin dialog, and index goes back to 0 only through that dialog's
+                        // cancelCount counts cancels across sheets. Only the second cancel shows
+                        // the gold-coin dialog, and it goes back to 0 only through that dialog's
                         // cancel callback.
-                        index++;
-                        if(index==2){
+                        cancelCount++;
+                        if(cancelCount==2){
                             new CustomDialog(getContext(),"限时福利","领金币免费兑换会员", GoldActivity.class,new CustomDialog.CancelListener() {
                                 @Override
                                 public void onCancel() {
-                                    index=0;
+                                    cancelCount=0;
                                 }
                             }).show();
                         }
