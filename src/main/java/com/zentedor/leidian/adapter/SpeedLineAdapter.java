@@ -28,8 +28,6 @@ public class SpeedLineAdapter extends BaseQuickAdapter<SpeedLineEntity, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, SpeedLineEntity speedLineEntity) {
-        speedLineEntity.getId();
-
         ImageView lineIcon = helper.getView(R.id.iv_speed_line);
         String flagImage = speedLineEntity.getPicAddr();
         // Only a null address falls back to the bundled auto-line icon; any other value goes to

@@ -1,6 +1,5 @@
 package com.zentedor.leidian.http;
 
-import android.content.res.Resources;
 import android.os.Build;
 import android.util.Log;
 
@@ -25,8 +24,6 @@ public class TokenHeaderInterceptor implements Interceptor {
         Request request = chain.request();
         HttpUrl httpUrl = request.url();
         Log.e("TokenHeaderInterceptor",httpUrl.toString());
-
-        Resources.getSystem().getConfiguration().locale.getLanguage();
 
         // The login is read on every request, so a token that is saved or cleared takes effect on
         // the next call without rebuilding the client.
