@@ -108,7 +108,7 @@ public abstract class BaseObserver<T> extends DisposableObserver<BaseResponse<T>
 
     public abstract void onSuccess(T bean);
 
-    public abstract void onFail(BaseResponse<T> listResponse);
+    public abstract void onFail(BaseResponse<T> response);
 
     public abstract void onError(String errorMsg);
 
