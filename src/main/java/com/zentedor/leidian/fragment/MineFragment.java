@@ -350,7 +350,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * threshold; otherwise a toast or the login flow is shown and no dialog opens.
      */
     private void openCustomerService() {
-        entity = (LoginEntity) SPUtil.getObject(getContext(), "login");
+        entity = SPUtil.getObject(getContext(), "login");
         if (entity == null) {
             LoginTypeUtils.getInstance().login(getContext());
         } else {

@@ -27,7 +27,7 @@ public class TokenHeaderInterceptor implements Interceptor {
 
         // The login is read on every request, so a token that is saved or cleared takes effect on
         // the next call without rebuilding the client.
-        LoginEntity loginEntity = (LoginEntity) SPUtil.getObject(MyApplication.getApplication().getApplicationContext(),"login");
+        LoginEntity loginEntity = SPUtil.getObject(MyApplication.getApplication().getApplicationContext(),"login");
         String oaid = SPUtil.getString(MyApplication.getApplication().getApplicationContext(), "oaid", "");
         // addHeader appends rather than replaces. A header the request already carries will be
         // sent twice.
