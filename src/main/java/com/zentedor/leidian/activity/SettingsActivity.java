@@ -143,13 +143,13 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 Object login = SPUtil.getObject(SettingsActivity.this, "login");
                 if (login != null) {
                     dialog.showConfirmDialog(SettingsActivity.this, "确认退出登录吗？", "", R.layout.alert_dialog_defaut, R.drawable.pop_quit);
-                    dialog.setMonDialogButtonClickListener(new DialogUtils.OnDialogButtonClickListener() {
+                    dialog.setOnDialogButtonClickListener(new DialogUtils.OnDialogButtonClickListener() {
                         @Override
                         public void onPositiveButtonClick(AlertDialog alertDialog) {
                             // The server sign-out request carries the device model as equipName.
                             JsonObject req = new JsonObject();
                             req.addProperty("equipName", SysIDUtil.getPhoneModel());
-                            NetWorkUtils.getlogout(req, new Observer<String>() {
+                            NetWorkUtils.logout(req, new Observer<String>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
 
@@ -209,7 +209,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 // Account cancellation asks for confirmation in a dialog before any request is
                 // sent.
                 dialog.showConfirmDialog(SettingsActivity.this, "确认要注销账户吗？", "", R.layout.alert_dialog_defaut, R.drawable.pop_logout);
-                dialog.setMonDialogButtonClickListener(new DialogUtils.OnDialogButtonClickListener() {
+                dialog.setOnDialogButtonClickListener(new DialogUtils.OnDialogButtonClickListener() {
                     @Override
                     public void onPositiveButtonClick(AlertDialog alertDialog) {
                         logout();
@@ -297,7 +297,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
      * failures leave the sign-in data in place. Unlike logout_1, this path does not reset SVIP.
      */
     private void logout() {
-        NetWorkUtils.logout(new JsonObject(), new BaseObserver<String>(this) {
+        NetWorkUtils.cancelAccount(new JsonObject(), new BaseObserver<String>(this) {
             @Override
             public void onSuccess(String data) {
                 Toast.makeText(getBaseContext(), getString(R.string.canceled_successfully), Toast.LENGTH_SHORT).show();

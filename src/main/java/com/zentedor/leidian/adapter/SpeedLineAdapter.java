@@ -28,8 +28,6 @@ public class SpeedLineAdapter extends BaseQuickAdapter<SpeedLineEntity, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, SpeedLineEntity speedLineEntity) {
-        speedLineEntity.getId();
-
         ImageView lineIcon = helper.getView(R.id.iv_speed_line);
         String flagImage = speedLineEntity.getPicAddr();
         // Only a null address falls back to the bundled auto-line icon; any other value goes to
@@ -57,8 +55,7 @@ public class SpeedLineAdapter extends BaseQuickAdapter<SpeedLineEntity, BaseView
             mTvSpeedTime.setVisibility(View.GONE);
             // A no-argument Handler uses the current thread's looper, which is the main thread
             // during binding.
-            Handler mHandler = new Handler();
-            mHandler.postDelayed(()->{
+            new Handler().postDelayed(()->{
                 if (mTvSpeedTime.getTag() != speedLineEntity) {
                     return;
                 }

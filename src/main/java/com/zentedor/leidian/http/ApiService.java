@@ -11,7 +11,7 @@ import com.zentedor.leidian.entity.ComboEntity;
 import com.zentedor.leidian.entity.DetailOrChangeBean;
 import com.zentedor.leidian.entity.GainMember;
 import com.zentedor.leidian.entity.Goldupdate;
-import com.zentedor.leidian.entity.Goldupdate_1;
+import com.zentedor.leidian.entity.GoldUpdateResult;
 import com.zentedor.leidian.entity.LogJsonBean;
 import com.zentedor.leidian.entity.LoginEntity;
 import com.zentedor.leidian.entity.OpenVPNAccountEntity;
@@ -41,7 +41,7 @@ import retrofit2.http.Query;
 /**
  * Retrofit interface for the app's backend. Each call returns a cold Observable, so no request is
  * sent until something subscribes. BaseResponse pairs with BaseObserver, BaseListResponse with
- * BaseListObserver and BaseListResponse_1 with BaseListObserver_1. Unwrapped return types need a
+ * BaseListObserver and BaseArrayResponse with BaseArrayObserver. Unwrapped return types need a
  * plain observer.
  */
 public interface ApiService {
@@ -60,14 +60,13 @@ public interface ApiService {
      * Returns the raw body as a String, not a BaseResponse, so BaseObserver cannot consume it.
      */
     @POST("api/userManager/logout")
-    Observable<String> getlogout(@Body JsonObject body);
+    Observable<String> logout(@Body JsonObject body);
 
     /**
-     * This method posts to the cancellation endpoint, while getlogout is the one that posts to the
-     * logout endpoint.
+     * Posts to the cancellation endpoint; logout is the one that posts to the logout endpoint.
      */
     @POST("api/userManager/user/cancellation")
-    Observable<BaseResponse<String>> logout(@Body JsonObject body);
+    Observable<BaseResponse<String>> cancelAccount(@Body JsonObject body);
 
     @POST("api/userManager/user/info")
     Observable<BaseResponse<VIPEntity>> getVipInfo(@Body JsonObject body);
@@ -82,7 +81,7 @@ public interface ApiService {
      * Wrapped variant of getUpdate, usable with BaseObserver.
      */
     @POST("api/score/update")
-    Observable<BaseResponse<Goldupdate_1>> getUpdate_1(@Body JsonObject body);
+    Observable<BaseResponse<GoldUpdateResult>> getUpdateResult(@Body JsonObject body);
 
     @POST("api/score/detailOrChange")
     Observable<BaseResponse<DetailOrChangeBean>> getDetailOrChange(@Body JsonObject body);
@@ -129,10 +128,10 @@ public interface ApiService {
     Observable<BaseResponse<RefuseReasonBean>>  getRefuseReason(@Body JsonObject body);
 
     /**
-     * The data field is the list itself, not an object holding records, so use BaseListObserver_1.
+     * The data field is the list itself, not an object holding records, so use BaseArrayObserver.
      */
     @POST("api/vpn/domainManage")
-    Observable<BaseListResponse_1<PackageNameBean>> getdomainManage(@Body JsonObject body);
+    Observable<BaseArrayResponse<PackageNameBean>> getdomainManage(@Body JsonObject body);
 
     @POST("api/versionManager/platform")
     Observable<BaseResponse<VersionBean>> getVersionInfo(@Body JsonObject body);
@@ -175,7 +174,7 @@ public interface ApiService {
      * Unwrapped response, so it does not go through BaseObserver's code handling.
      */
     @POST("api/vpn/heartBeatJson")
-    Observable<LogJsonBean> getJosn(@Body JsonObject body);
+    Observable<LogJsonBean> getJson(@Body JsonObject body);
 
     @POST("api/speed/spordermanage/getList")
     Observable<BaseListResponse<OrderEntity>> getOrderList(@Body JsonObject body);
@@ -188,5 +187,5 @@ public interface ApiService {
     Observable<BaseResponse<String>> submitFeedback(@Body JsonObject body);
 
     @POST("api/routeLink/getPackageNameList")
-    Observable<BaseListResponse<PackageNameListEntity>> PackageNameList();
+    Observable<BaseListResponse<PackageNameListEntity>> getPackageNameList();
 }

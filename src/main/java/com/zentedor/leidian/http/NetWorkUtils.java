@@ -11,7 +11,7 @@ import com.zentedor.leidian.entity.ComboEntity;
 import com.zentedor.leidian.entity.DetailOrChangeBean;
 import com.zentedor.leidian.entity.GainMember;
 import com.zentedor.leidian.entity.Goldupdate;
-import com.zentedor.leidian.entity.Goldupdate_1;
+import com.zentedor.leidian.entity.GoldUpdateResult;
 import com.zentedor.leidian.entity.LogJsonBean;
 import com.zentedor.leidian.entity.LoginEntity;
 import com.zentedor.leidian.entity.OpenVPNAccountEntity;
@@ -63,8 +63,8 @@ public class NetWorkUtils {
     public static void quickLogin(JsonObject params, Observer<BaseResponse<LoginEntity>> subscriber) {
         setSubscribe(service.quickLogin(params),subscriber);
     }
-    public static void logout(JsonObject params, Observer<BaseResponse<String>> subscriber) {
-        setSubscribe(service.logout(params),subscriber);
+    public static void cancelAccount(JsonObject params, Observer<BaseResponse<String>> subscriber) {
+        setSubscribe(service.cancelAccount(params),subscriber);
     }
     public static void submitFeedback(JsonObject params, Observer<BaseResponse<String>> subscriber) {
         setSubscribe(service.submitFeedback(params),subscriber);
@@ -99,10 +99,10 @@ public class NetWorkUtils {
         setSubscribe(service.getSpeedLine(),subscriber);
     }
     /**
-     * This uses BaseListResponse_1, a separate wrapper type, so its observer cannot be swapped for
+     * This uses BaseArrayResponse, a separate wrapper type, so its observer cannot be swapped for
      * a BaseListResponse one.
      */
-    public static void getdomainManage(JsonObject params,Observer<BaseListResponse_1<PackageNameBean>> subscriber){
+    public static void getdomainManage(JsonObject params,Observer<BaseArrayResponse<PackageNameBean>> subscriber){
         setSubscribe(service.getdomainManage(params),subscriber);
     }
     public static void getLineDelay(Observer<BaseResponse<SpeedDelayEntity>> subscriber){
@@ -113,7 +113,7 @@ public class NetWorkUtils {
     }
     /**
      * The body is parsed straight into BannerEntity, with no BaseResponse wrapper. Any status
-     * fields have to be read from the entity itself. getJson, getlogout, getUpdate, getapplyRefund
+     * fields have to be read from the entity itself. getJson, logout, getUpdate, getapplyRefund
      * and isShowWXPay work the same way.
      */
     public static void getBannerList(Observer<BannerEntity> subscriber) {
@@ -123,7 +123,7 @@ public class NetWorkUtils {
         setSubscribe(service.dau(),subscriber);
     }
     public static void getJson(JsonObject params,Observer<LogJsonBean> logJsonBeanObserver){
-        setSubscribe(service.getJosn(params),logJsonBeanObserver);
+        setSubscribe(service.getJson(params),logJsonBeanObserver);
     }
 
 
@@ -134,8 +134,8 @@ public class NetWorkUtils {
     public static void getSignInStatus(Observer<BaseResponse<SignInPopEntity>> subscriber){
         setSubscribe(service.getSignPopStatus(),subscriber);
     }
-    public static void getlogout(JsonObject params, Observer<String> subscriber) {
-        setSubscribe(service.getlogout(params),subscriber);
+    public static void logout(JsonObject params, Observer<String> subscriber) {
+        setSubscribe(service.logout(params),subscriber);
     }
     public static void baiduChannel(JsonObject params, Observer<BaseResponse<ChannelEntity>> subscriber) {
         setSubscribe(service.baiduChannel(params),subscriber);
@@ -145,7 +145,7 @@ public class NetWorkUtils {
         setSubscribe(service.launchandroid(params),subscriber);
     }
     public static void getPackageNameList(Observer<BaseListResponse<PackageNameListEntity>> subscriber) {
-        setSubscribe(service.PackageNameList(),subscriber);
+        setSubscribe(service.getPackageNameList(),subscriber);
     }
     public static void getScoreShow(Observer<BaseResponse<ScoreshowBean>> subscriber){
         setSubscribe(service.getScoreShow(),subscriber);
@@ -156,8 +156,8 @@ public class NetWorkUtils {
     public static void getUpdate(JsonObject params, Observer<Goldupdate> subscriber){
         setSubscribe(service.getUpdate(params),subscriber);
     }
-    public static void getUpdate_1(JsonObject params, Observer<BaseResponse<Goldupdate_1>> subscriber) {
-        setSubscribe(service.getUpdate_1(params),subscriber);
+    public static void getUpdateResult(JsonObject params, Observer<BaseResponse<GoldUpdateResult>> subscriber) {
+        setSubscribe(service.getUpdateResult(params),subscriber);
     }
 
     /**
@@ -204,7 +204,7 @@ public class NetWorkUtils {
     public static void isSubscriptioning(Observer<BaseResponse<Boolean>> subscriber) {
         setSubscribe(service.isSubscriptioning(),subscriber);
     }
-    public static void unsubscribe(String password, Observer<BaseResponse<String[]>> subscriber) {
+    public static void unsubscribe(String orderNumber, Observer<BaseResponse<String[]>> subscriber) {
         setSubscribe(service.unsubscribe(),subscriber);
     }
 }

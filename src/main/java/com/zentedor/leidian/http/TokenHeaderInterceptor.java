@@ -1,6 +1,5 @@
 package com.zentedor.leidian.http;
 
-import android.content.res.Resources;
 import android.os.Build;
 import android.util.Log;
 
@@ -26,11 +25,9 @@ public class TokenHeaderInterceptor implements Interceptor {
         HttpUrl httpUrl = request.url();
         Log.e("TokenHeaderInterceptor",httpUrl.toString());
 
-        Resources.getSystem().getConfiguration().locale.getLanguage();
-
         // The login is read on every request, so a token that is saved or cleared takes effect on
         // the next call without rebuilding the client.
-        LoginEntity loginEntity = (LoginEntity) SPUtil.getObject(MyApplication.getApplication().getApplicationContext(),"login");
+        LoginEntity loginEntity = SPUtil.getObject(MyApplication.getApplication().getApplicationContext(),"login");
         String oaid = SPUtil.getString(MyApplication.getApplication().getApplicationContext(), "oaid", "");
         // addHeader appends rather than replaces. A header the request already carries will be
         // sent twice.

@@ -26,7 +26,7 @@ import com.zentedor.leidian.MyApplication;
 import com.zentedor.leidian.R;
 import com.zentedor.leidian.activity.LoginActivity;
 import com.zentedor.leidian.entity.ChannelEntity;
-import com.zentedor.leidian.entity.GetInfi;
+import com.zentedor.leidian.entity.LoginInfoEvent;
 import com.zentedor.leidian.entity.LoginEntity;
 import com.zentedor.leidian.entity.VIPEntity;
 import com.zentedor.leidian.http.BaseObserver;
@@ -61,14 +61,14 @@ public class LoginTypeUtils {
 
     public void login(Context context) {
         // Two-second debounce: calls within 2000 ms of the last accepted one are dropped.
-        // firstClick starts at 0, so the first call always passes.
-        if (System.currentTimeMillis() - firstClick >= 2000) {
-            firstClick = System.currentTimeMillis();
+        // lastLoginClick starts at 0, so the first call always passes.
+        if (System.currentTimeMillis() - lastLoginClick >= 2000) {
+            lastLoginClick = System.currentTimeMillis();
             // When the environment check fails, the one-tap page is never shown and code login
             // opens directly.
             if (JVerificationInterface.checkVerifyEnable(MyApplication.getApplication())) {
                 Log.d("极光安全认证", "环境允许");
-                onceLogin(context);
+                oneTapLogin(context);
             } else {
                 Log.d("极光安全认证", "环境不允许");
                 context.startActivity(new Intent(context, LoginActivity.class));
@@ -76,10 +76,10 @@ public class LoginTypeUtils {
         }
     }
 
-    private long firstClick;
+    private long lastLoginClick;
 
     //一键登录
-    private void onceLogin(Context context) {
+    private void oneTapLogin(Context context) {
         // 自定义授权布局
         setUIConfig(context);
         // setUIConfig must run before loginAuth so the auth page is built with the custom layout.
@@ -124,42 +124,42 @@ public class LoginTypeUtils {
         privacyBeanList.add(new PrivacyBean("隐私协议", context.getResources().getString(R.string.url_privacy11), "、"));
 
         // 添加自定义控件
-        TextView wxLoginBtn = new TextView(context);
-        wxLoginBtn.setText("登录");
-        wxLoginBtn.setTextSize(17);
-        wxLoginBtn.setTypeface(Typeface.DEFAULT_BOLD);
-        wxLoginBtn.setTextColor(context.getResources().getColor(R.color.black));
-        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp2.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        lp2.setMargins(0, ScreenUtils.getInstance().dip2px(25), 0, 0);
-        wxLoginBtn.setLayoutParams(lp2);
+        TextView titleView = new TextView(context);
+        titleView.setText("登录");
+        titleView.setTextSize(17);
+        titleView.setTypeface(Typeface.DEFAULT_BOLD);
+        titleView.setTextColor(context.getResources().getColor(R.color.black));
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        titleParams.setMargins(0, ScreenUtils.getInstance().dip2px(25), 0, 0);
+        titleView.setLayoutParams(titleParams);
         ImageView logo = new ImageView(context);
         logo.setImageResource(R.drawable.logo_leidian);
-        RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(ScreenUtils.getInstance().dip2px(80), ScreenUtils.getInstance().dip2px(80));
-        lp3.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        lp3.setMargins(0, ScreenUtils.getInstance().dip2px(188), 0, 0);
-        logo.setLayoutParams(lp3);
+        RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(ScreenUtils.getInstance().dip2px(80), ScreenUtils.getInstance().dip2px(80));
+        logoParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        logoParams.setMargins(0, ScreenUtils.getInstance().dip2px(188), 0, 0);
+        logo.setLayoutParams(logoParams);
         TextView yzmLoginBtn = new TextView(context);
         yzmLoginBtn.setText("验证码登录");
         yzmLoginBtn.setTextColor(context.getResources().getColor(R.color.black));
         yzmLoginBtn.setBackgroundResource(R.drawable.shape_bg_button_mine);
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams codeLoginParams = new RelativeLayout.LayoutParams(
                 ScreenUtils.getInstance().dip2px(320),
                 ScreenUtils.getInstance().dip2px(44));
-        layoutParams1.setMargins(0, ScreenUtils.getInstance().dip2px(465), 0, 0);
-        layoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        yzmLoginBtn.setLayoutParams(layoutParams1);
+        codeLoginParams.setMargins(0, ScreenUtils.getInstance().dip2px(465), 0, 0);
+        codeLoginParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        yzmLoginBtn.setLayoutParams(codeLoginParams);
         yzmLoginBtn.setGravity(Gravity.CENTER);
 
         ImageView backLogin = new ImageView(context);
         backLogin.setImageResource(R.drawable.ic_login_close);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams2.setMargins(
+        closeParams.setMargins(
                 ScreenUtils.getInstance().dip2px(25),
                 ScreenUtils.getInstance().dip2px(20), 0, 0);
-        backLogin.setLayoutParams(layoutParams2);
+        backLogin.setLayoutParams(closeParams);
 
         JVerificationInterface.setCustomUIWithConfig(new JVerifyUIConfig.Builder()
                 .setAuthBGImgPath("icon_login_qqq")
@@ -169,7 +169,7 @@ public class LoginTypeUtils {
                 .setNavHidden(true)
                 //关闭按钮
                 .addCustomView(backLogin, true, null)
-                .addCustomView(wxLoginBtn, false, null)
+                .addCustomView(titleView, false, null)
                 .addCustomView(logo, false, null)
                 .setLogoHidden(true)
                 .setNumberColor(0xFF333333)
@@ -258,7 +258,7 @@ public class LoginTypeUtils {
                 if (loginEntity.isMultiDevicePop()) {
                     Log.i("配置11111111111", "333333");
                     Log.i("isMultiDevicePop", loginEntity.isMultiDevicePop() + "");
-                    rechargeHint_3(true, "已超过两台设备同时连接上限，断开连接一分钟后尝试连接。", "确认", context);
+                    showHintDialog(true, "已超过两台设备同时连接上限，断开连接一分钟后尝试连接。", "确认", context);
                 } else {
                     // The session must be stored before getVipInfo, which reads "login" back and
                     // updates it.
@@ -279,17 +279,17 @@ public class LoginTypeUtils {
     }
 
     /**
-     * Does nothing when is is false. Both buttons only dismiss the dialog.
+     * Does nothing when show is false. Both buttons only dismiss the dialog.
      */
-    private void rechargeHint_3(boolean is, String text, String texts, Context context) {
-        if (!is) {
+    private void showHintDialog(boolean show, String text, String buttonText, Context context) {
+        if (!show) {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("提示");
         builder.setMessage(text);
         //设置正面按钮
-        builder.setPositiveButton(texts, (dialog, which) -> dialog.dismiss());
+        builder.setPositiveButton(buttonText, (dialog, which) -> dialog.dismiss());
         //设置反面按钮
         builder.setNegativeButton("取消", (dialog, which) -> dialog.dismiss());
         builder.show();
@@ -309,7 +309,7 @@ public class LoginTypeUtils {
                 object.setCurrentUserStatus(o.getVipStatus());
                 object.setStatus(o.getStatus());
                 object.setUserFlag(o.getUserFlag());
-                EventBus.getDefault().post(new GetInfi(object.getUserName(),object.getVipEndTime()));
+                EventBus.getDefault().post(new LoginInfoEvent(object.getUserName(),object.getVipEndTime()));
                 SPUtil.setObject(context, "login", object);
 
                 Intent intent = new Intent();
