@@ -16,7 +16,7 @@ import com.zentedor.leidian.adapter.VipAdapter;
 import com.zentedor.leidian.entity.ComboEntity;
 import com.zentedor.leidian.entity.LoginEntity;
 import com.zentedor.leidian.fragment.PurchaseFragment;
-import com.zentedor.leidian.popup.PayDialog1;
+import com.zentedor.leidian.popup.PayResultDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,7 +71,7 @@ public class PurchaseFragmentTest {
         sheet.findViewById(R.id.tv_ali_pay).performClick();
         assertEquals("17.90", text(sheet.getWindow().getDecorView(), R.id.tv_amount));
         sheet.findViewById(R.id.tv_pay).performClick();
-        until(() -> ShadowDialog.getLatestDialog() instanceof PayDialog1);
+        until(() -> ShadowDialog.getLatestDialog() instanceof PayResultDialog);
         assertEquals("购买失败", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.Tv_title));
         assertEquals(PayApi.UNPAID, PayApi.of(backend).orders(phone).get(0).status);
     }

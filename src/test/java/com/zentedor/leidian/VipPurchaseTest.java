@@ -25,7 +25,7 @@ import com.zentedor.leidian.activity.LoginActivity;
 import com.zentedor.leidian.adapter.VipPackageAdapter;
 import com.zentedor.leidian.entity.ComboEntity;
 import com.zentedor.leidian.entity.LoginEntity;
-import com.zentedor.leidian.popup.PayDialog1;
+import com.zentedor.leidian.popup.PayResultDialog;
 import com.zentedor.leidian.utils.SPUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -116,7 +116,7 @@ public class VipPurchaseTest {
     }
 
     private String payResult() {
-        until(() -> ShadowDialog.getLatestDialog() instanceof PayDialog1);
+        until(() -> ShadowDialog.getLatestDialog() instanceof PayResultDialog);
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.Tv_title)).getText().toString();
     }
 

@@ -16,7 +16,7 @@ import com.zentedor.leidian.http.BaseObserver;
 import com.zentedor.leidian.http.BaseResponse;
 import com.zentedor.leidian.http.NetWorkUtils;
 import com.zentedor.leidian.popup.PayDialog;
-import com.zentedor.leidian.popup.PayDialog1;
+import com.zentedor.leidian.popup.PayResultDialog;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -119,11 +119,11 @@ public class PayHelper {
             switch (code) {
                 case -1:
                     //支付失败
-                    new PayDialog1(context, "购买失败", R.drawable.pop_purchasefailed).show();
+                    new PayResultDialog(context, "购买失败", R.drawable.pop_purchasefailed).show();
                     break;
                 case 0:
                     //支付成功
-                    new PayDialog1(context, "购买成功", R.drawable.pop_purchase_successful).show();
+                    new PayResultDialog(context, "购买成功", R.drawable.pop_purchase_successful).show();
                     updateVip(context);
                     break;
 
@@ -161,16 +161,16 @@ public class PayHelper {
             switch (code) {
                 case -1:
                     //支付失败
-                    new PayDialog1(context, "购买失败", R.drawable.pop_purchasefailed).show();
+                    new PayResultDialog(context, "购买失败", R.drawable.pop_purchasefailed).show();
                     break;
                 case 0:
                     //支付成功
-                    new PayDialog1(context, "购买成功", R.drawable.pop_purchase_successful).show();
+                    new PayResultDialog(context, "购买成功", R.drawable.pop_purchase_successful).show();
                     updateVip(context);
                     break;
                 case -2:
                     //支付取消
-                    new PayDialog1(context, "取消购买", R.drawable.pop_purchasefailed).show();
+                    new PayResultDialog(context, "取消购买", R.drawable.pop_purchasefailed).show();
                     break;
 
             }

@@ -16,14 +16,14 @@ import com.zentedor.leidian.R;
  * Shows the given title and image resource. It cannot be cancelled with back, and only Bu_yes
  * dismisses it.
  */
-public class PayDialog1 extends AlertDialog {
+public class PayResultDialog extends AlertDialog {
     private String name;
     private int image;
 
 
     private Context context;
 
-    public PayDialog1(Context context, String name, int image) {
+    public PayResultDialog(Context context, String name, int image) {
         super(context);
         this.context = context;
         this.name = name;
