@@ -24,7 +24,7 @@ import com.zentedor.leidian.http.BaseObserver;
 import com.zentedor.leidian.http.BaseResponse;
 import com.zentedor.leidian.http.NetWorkUtils;
 import com.zentedor.leidian.popup.OrderPop;
-import com.zentedor.leidian.popup.OrderPop_1;
+import com.zentedor.leidian.popup.RefuseReasonPop;
 import com.zentedor.leidian.utils.DialogUtils;
 
 import io.reactivex.rxjava3.core.Observer;
@@ -281,14 +281,14 @@ public class OrderhistoryActivity extends BaseActivity implements OrderRecyclerV
 
                     @Override
                     public void onSuccess(RefuseReasonBean refuseReasonBean) {
-                        OrderPop_1 orderPop_1 = new OrderPop_1(OrderhistoryActivity.this,refuseReasonBean.getReason());
-                        orderPop_1.setOnButtonClickListener(new OrderPop_1.OnButtonClickListener() {
+                        RefuseReasonPop refuseReasonPop = new RefuseReasonPop(OrderhistoryActivity.this,refuseReasonBean.getReason());
+                        refuseReasonPop.setOnButtonClickListener(new RefuseReasonPop.OnButtonClickListener() {
                             @Override
                             public void onCancelClick() {
 
                             }
                         });
-                        orderPop_1.showDialog();
+                        refuseReasonPop.showDialog();
                     }
 
                     @Override

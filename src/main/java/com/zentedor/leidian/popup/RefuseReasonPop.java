@@ -14,14 +14,14 @@ import com.zentedor.leidian.R;
  * Read-only dialog showing a reason, with a single button that runs the optional listener and
  * dismisses.
  */
-public class OrderPop_1 {
+public class RefuseReasonPop {
     private AlertDialog alertDialog;
-    private TextView editTextInput;
+    private TextView reasonText;
     private Context context;
     private String reason;
 
 
-    public OrderPop_1(Context context, String reason) {
+    public RefuseReasonPop(Context context, String reason) {
         this.context = context;
         this.reason = reason;
 
@@ -35,15 +35,15 @@ public class OrderPop_1 {
         Button btnCancel = dialogView.findViewById(R.id.button5);
         // A null or whitespace-only reason shows the fallback text instead; for example "  "
         // counts as empty.
-        editTextInput = dialogView.findViewById(R.id.editText2);
+        reasonText = dialogView.findViewById(R.id.editText2);
 
         // 检查reason是否为null或者为空白字符串
         if (reason == null || reason.trim().isEmpty()) {
             // 设置默认文本
-            editTextInput.setText("暂无原因，请联系客服询问");
+            reasonText.setText("暂无原因，请联系客服询问");
         } else {
             // A non-blank reason is shown as given, without trimming.
-            editTextInput.setText(reason);
+            reasonText.setText(reason);
         }
 
         btnCancel.setOnClickListener(view -> {
