@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.zentedor.leidian.BaseActivity_Gold_1;
+import com.zentedor.leidian.BaseActivity_Redemption;
 import com.zentedor.leidian.R;
 import com.zentedor.leidian.adapter.DetailOrChangeAdapter;
 import com.zentedor.leidian.entity.DetailOrChangeBean;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Shows exchange records in a single request of up to 100 entries, with no paging.
  */
-public class RedemptionhistoryActivity extends BaseActivity_Gold_1 {
+public class RedemptionhistoryActivity extends BaseActivity_Redemption {
     private ImageView imageView33;private RecyclerView rec;private TextView text;
 
     @Override

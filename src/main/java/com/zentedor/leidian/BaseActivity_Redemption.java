@@ -14,9 +14,9 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.zentedor.leidian.utils.ScreenUtils;
 
 /**
- * gold_1界面的基础Activity
+ * 兑换记录界面的基础Activity
  */
-public abstract class BaseActivity_Gold_1 extends AppCompatActivity {
+public abstract class BaseActivity_Redemption extends AppCompatActivity {
 
     protected String TAG;
     protected RelativeLayout mmm;
