@@ -19,7 +19,7 @@ import com.zentedor.leidian.utils.ScreenUtils;
 public abstract class BaseActivity_Redemption extends AppCompatActivity {
 
     protected String TAG;
-    protected RelativeLayout mmm;
+    protected RelativeLayout mBaseTitleLayout;
 
     protected TextView mTitleText;
 
@@ -39,7 +39,7 @@ public abstract class BaseActivity_Redemption extends AppCompatActivity {
 
         setContentView(R.layout.base_activitygold_1);     // 设置基础界面
 
-        mmm = findViewById(R.id.lay_title);
+        mBaseTitleLayout = findViewById(R.id.lay_title);
         ImmersionBar.with(this)
                 .transparentStatusBar()     //透明状态栏
                 .statusBarDarkFont(false) //状态栏字体为浅色
