@@ -82,7 +82,7 @@ public abstract class BaseActivity_Gold extends AppCompatActivity {
      *
      * @param title
      */
-    protected void setmTitleText(String title) {
+    protected void setTitleText(String title) {
         // A null title shows as empty text.
         mTitleText.setText(title);
     }

@@ -28,7 +28,7 @@ public class CoinbreakdownActivity extends BaseActivity_Gold {
     private RecyclerView rec;
     @Override
     protected void initView() {
-        setmTitleText("金币明细");
+        setTitleText("金币明细");
         textView40=findViewById(R.id.textView40);
         textView41=findViewById(R.id.textView41);
         imageView32=findViewById(R.id.imageView32);

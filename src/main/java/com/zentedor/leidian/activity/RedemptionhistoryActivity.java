@@ -31,7 +31,7 @@ public class RedemptionhistoryActivity extends BaseActivity_Redemption {
 
     @Override
     protected void initView() {
-        setmTitleText("兑换记录");
+        setTitleText("兑换记录");
         // The request goes out before the views below are looked up; the callback uses all three,
         // so it must arrive after initView has assigned them.
         detailOrChange();
