@@ -56,7 +56,7 @@ public abstract class BaseFragment extends Fragment {
         mTitleText = view.findViewById(R.id.tv_title);
         mRightImage = view.findViewById(R.id.iv_right);
         iv_close = view.findViewById(R.id.iv_close);
-        lay_title = (RelativeLayout) view.findViewById(R.id.lay_title);
+        lay_title = view.findViewById(R.id.lay_title);
 
         // The close button finishes the host Activity, not just this Fragment.
         view.findViewById(R.id.iv_close).setOnClickListener(v -> {

@@ -69,7 +69,7 @@ public class FeedbackActivity extends BaseActivity {
         button3 = findViewById(R.id.button3);
         buSubmit = findViewById(R.id.bu_submit);
         etFeedback = findViewById(R.id.et_feedback);
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
+        scrollView = findViewById(R.id.scrollView);
         // 关闭 ScrollView 的越界滚动效果
         scrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         setTitleText("意见反馈");

@@ -76,15 +76,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // status bar height to stay clear of it.
         ConstraintLayout.LayoutParams flCurrentTemperatureLp = (ConstraintLayout.LayoutParams) findViewById(R.id.iv_login_close).getLayoutParams();
         flCurrentTemperatureLp.setMargins(0, ScreenUtils.getInstance().getStatusBarHeight(this), 0, 0);
-        login = (Button) findViewById(R.id.login);
+        login = findViewById(R.id.login);
 
-        verify = (ConstraintLayout) findViewById(R.id.verify);
-        CodeInputView = (CodeInputView) findViewById(R.id.CodeInputView);
-        Captcha = (ConstraintLayout) findViewById(R.id.Captcha);
-        phoneInput = (EditText) findViewById(R.id.wwww);
-        iv_select1 = (ImageView) findViewById(R.id.iv_select1);
-        phone = (TextView) findViewById(R.id.textView21);
-        agren = (TextView) findViewById(R.id.agren);
+        verify = findViewById(R.id.verify);
+        CodeInputView = findViewById(R.id.CodeInputView);
+        Captcha = findViewById(R.id.Captcha);
+        phoneInput = findViewById(R.id.wwww);
+        iv_select1 = findViewById(R.id.iv_select1);
+        phone = findViewById(R.id.textView21);
+        agren = findViewById(R.id.agren);
         agreementTextView = findViewById(R.id.tv_agreement);
         findViewById(R.id.iv_login_close).setOnClickListener(this);
         login.setOnClickListener(this);

@@ -122,8 +122,8 @@ public class WelcomeActivity extends AppCompatActivity {
             Log.e(TAG, "超过");
             setContentView(R.layout.activity_splash);
             activity = this;
-            constraintLayout6 =(ConstraintLayout) findViewById(R.id.constraintLayout6);
-            flSplash = (FrameLayout) findViewById(R.id.fl_splash);
+            constraintLayout6 = findViewById(R.id.constraintLayout6);
+            flSplash = findViewById(R.id.fl_splash);
             // Before the first layout pass the container has width 0, so loading waits until
             // layout gives it real dimensions.
             if (flSplash.getWidth() == 0) {

@@ -40,7 +40,7 @@ public class AgreementDialog extends AlertDialog {
         setContentView(R.layout.dialog_agreement);
         this.setCancelable(false);
 
-        mTextView = (TextView) findViewById(R.id.tv_agreement);
+        mTextView = findViewById(R.id.tv_agreement);
 
         setAgreementTextView();
 

@@ -61,9 +61,9 @@ public class LoadingDialog extends Dialog {
 
     private void initView() {
         setContentView(R.layout.dialog_loading);
-        mAviLoading = (AVLoadingIndicatorView) findViewById(R.id.avi_loading);
-        mTvMessage = (TextView) findViewById(R.id.tv_message);
-        mTvHint = (TextView) findViewById(R.id.tv_loading_hint);
+        mAviLoading = findViewById(R.id.avi_loading);
+        mTvMessage = findViewById(R.id.tv_message);
+        mTvHint = findViewById(R.id.tv_loading_hint);
     }
 
     public void setMessage(String message) {
