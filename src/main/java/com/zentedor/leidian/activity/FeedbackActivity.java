@@ -131,7 +131,7 @@ public class FeedbackActivity extends BaseActivity {
             String[] permissionsTitle;
             String[] reason;
             // 确定权限类型和原因说明。
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 permissions = new String[]{"android.permission.READ_MEDIA_IMAGES"};
                 permissionsTitle = new String[]{"读取图片权限"};
                 reason = new String[]{"为了上传图片，需要访问您的相册图片"};

@@ -1,6 +1,7 @@
 package com.zentedor.leidian.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -48,7 +49,7 @@ public class HintDialog extends AlertDialog {
         // getWindow() is used without a null check. Gravity and background are applied after
         // super.show().
         getWindow().setGravity(Gravity.CENTER);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public interface OnOperationListener{

@@ -1,6 +1,7 @@
 package com.zentedor.leidian.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.WindowManager;
@@ -53,7 +54,7 @@ public class PayDialog extends AlertDialog {
         getWindow().setAttributes(params);
         // Transparent background applied after super.show(), so only the layout's own drawing
         // shows.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public interface OnAgreeListener {

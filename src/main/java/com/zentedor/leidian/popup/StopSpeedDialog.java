@@ -1,6 +1,7 @@
 package com.zentedor.leidian.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.WindowManager;
@@ -49,7 +50,7 @@ public class StopSpeedDialog extends AlertDialog {
         WindowManager.LayoutParams params = getWindow().getAttributes();
         getWindow().setAttributes(params);
         // Transparent background set after super.show(), once the window exists.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public interface OnAgreeListener {
