@@ -400,8 +400,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 // closes the screen whichever button is pressed.
                 if (loginEntity.isMultiDevicePop()) {
                     Log.i("配置11111111111", "333333");
-                    String BATTERY_1 = loginEntity.isMultiDevicePop() + "";
-                    Log.i("isMultiDevicePop", BATTERY_1);
+                    Log.i("isMultiDevicePop", loginEntity.isMultiDevicePop() + "");
                     rechargeHint_3(true, "已超过两台设备同时连接上限，断开连接一分钟后尝试连接。", "确认");
                 } else {
                     Log.d(TAG,"登录成功。");

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -50,8 +49,7 @@ public class PayDialog extends AlertDialog {
     public void show() {
         super.show();
 
-        WindowManager.LayoutParams params = getWindow().getAttributes();
-        getWindow().setAttributes(params);
+        getWindow().setAttributes(getWindow().getAttributes());
         // Transparent background applied after super.show(), so only the layout's own drawing
         // shows.
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -56,8 +55,7 @@ public class PayResultDialog extends AlertDialog {
     @Override
     public void show() {
         super.show();
-        WindowManager.LayoutParams params = getWindow().getAttributes();
-        getWindow().setAttributes(params);
+        getWindow().setAttributes(getWindow().getAttributes());
         // Transparent background applied after super.show(), once the window exists.
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -47,8 +46,7 @@ public class StopSpeedDialog extends AlertDialog {
     public void show() {
         super.show();
 
-        WindowManager.LayoutParams params = getWindow().getAttributes();
-        getWindow().setAttributes(params);
+        getWindow().setAttributes(getWindow().getAttributes());
         // Transparent background set after super.show(), once the window exists.
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
