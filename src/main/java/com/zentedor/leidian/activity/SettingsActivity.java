@@ -158,19 +158,19 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                                 @Override
                                 public void onNext(String data) {
                                     Toast.makeText(SettingsActivity.this, "退出成功", Toast.LENGTH_SHORT).show();
-                                    logout_1();
+                                    clearSignIn();
                                 }
 
                                 @Override
                                 public void onError(Throwable e) {
                                     // The local sign-out also runs when the request fails, so the
                                     // device is signed out whatever the server answers.
-                                    logout_1();
+                                    clearSignIn();
                                 }
 
                                 @Override
                                 public void onComplete() {
-                                    logout_1();
+                                    clearSignIn();
                                 }
                             });
                             // The dialog closes at once. The sign-out result arrives later through
@@ -212,7 +212,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 dialog.setMonDialogButtonClickListener(new DialogUtils.OnDialogButtonClickListener() {
                     @Override
                     public void onPositiveButtonClick(AlertDialog alertDialog) {
-                        logout();
+                        cancelAccount();
                         alertDialog.dismiss();
                     }
 
@@ -230,7 +230,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
      * SVIP set to -1. It also clears every key in the default MMKV instance, not only the sign-in
      * data. It then refreshes the buttons and announces the sign-out.
      */
-    private void logout_1() {
+    private void clearSignIn() {
         Toast.makeText(this, getString(R.string.exit_succeeded), Toast.LENGTH_SHORT).show();
         SPUtil.setObject(SettingsActivity.this, "login", null);
         SPUtil.putString(SettingsActivity.this, "vpn_account", "");
@@ -294,9 +294,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Cancels the account on the server. Local state is cleared only on success. Errors and
-     * failures leave the sign-in data in place. Unlike logout_1, this path does not reset SVIP.
+     * failures leave the sign-in data in place. Unlike clearSignIn, this path does not reset SVIP.
      */
-    private void logout() {
+    private void cancelAccount() {
         NetWorkUtils.logout(new JsonObject(), new BaseObserver<String>(this) {
             @Override
             public void onSuccess(String data) {
