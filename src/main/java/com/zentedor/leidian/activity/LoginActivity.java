@@ -44,8 +44,8 @@ import com.zentedor.leidian.utils.SysIDUtil;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Login screen with two phases: the phone entry panel (verify) is shown first, then the code entry
- * panel (Captcha) once a valid number is accepted and a code is requested.
+ * Login screen with two phases: the phone entry panel (phonePanel) is shown first, then the code
+ * entry panel (codePanel) once a valid number is accepted and a code is requested.
  */
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
     private String TAG;
@@ -58,13 +58,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * characters again; it is reset on failure or error so a retry is possible.
      */
     private boolean isSelect = false, isLoginCalled = false;
-    private TextView agren;
-    private String string;
+    private TextView getCodeText;
+    private String verificationCode;
     private CountDownTimerUtils mCountTimer;
-    private ImageView iv_select1;
+    private ImageView agreeSwitch;
     private TextView agreementTextView;
-    private CodeInputView CodeInputView;
-    private ConstraintLayout verify, Captcha;
+    private CodeInputView codeInputView;
+    private ConstraintLayout phonePanel, codePanel;
 
     @Override
     protected void initView() {
@@ -74,31 +74,31 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         mBaseTitleLayout.setVisibility(View.GONE);
         // The status bar is made transparent above, so the close button is pushed down by the
         // status bar height to stay clear of it.
-        ConstraintLayout.LayoutParams flCurrentTemperatureLp = (ConstraintLayout.LayoutParams) findViewById(R.id.iv_login_close).getLayoutParams();
-        flCurrentTemperatureLp.setMargins(0, ScreenUtils.getInstance().getStatusBarHeight(this), 0, 0);
+        ConstraintLayout.LayoutParams closeParams = (ConstraintLayout.LayoutParams) findViewById(R.id.iv_login_close).getLayoutParams();
+        closeParams.setMargins(0, ScreenUtils.getInstance().getStatusBarHeight(this), 0, 0);
         login = findViewById(R.id.login);
 
-        verify = findViewById(R.id.verify);
-        CodeInputView = findViewById(R.id.CodeInputView);
-        Captcha = findViewById(R.id.Captcha);
+        phonePanel = findViewById(R.id.verify);
+        codeInputView = findViewById(R.id.CodeInputView);
+        codePanel = findViewById(R.id.Captcha);
         phoneInput = findViewById(R.id.wwww);
-        iv_select1 = findViewById(R.id.iv_select1);
+        agreeSwitch = findViewById(R.id.iv_select1);
         phone = findViewById(R.id.textView21);
-        agren = findViewById(R.id.agren);
+        getCodeText = findViewById(R.id.agren);
         agreementTextView = findViewById(R.id.tv_agreement);
         findViewById(R.id.iv_login_close).setOnClickListener(this);
         login.setOnClickListener(this);
-        agren.setOnClickListener(this);
-        Captcha.setVisibility(View.GONE);
-        verify.setVisibility(View.VISIBLE);
+        getCodeText.setOnClickListener(this);
+        codePanel.setVisibility(View.GONE);
+        phonePanel.setVisibility(View.VISIBLE);
         //同意协议
-        iv_select1.setOnClickListener(view -> {
+        agreeSwitch.setOnClickListener(view -> {
             if (isSelect) {
                 isSelect = false;
-                iv_select1.setImageResource(R.drawable.switch_1);
+                agreeSwitch.setImageResource(R.drawable.switch_1);
             } else {
                 isSelect = true;
-                iv_select1.setImageResource(R.drawable.switch_2);
+                agreeSwitch.setImageResource(R.drawable.switch_2);
             }
         });
 
@@ -108,7 +108,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         setListener();
 
         //监听焦点变化
-        CodeInputView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        codeInputView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
@@ -148,7 +148,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (id == R.id.agren) {
             // The button label doubles as the cooldown state: a code is requested only while it
             // reads exactly "获取验证码". During the countdown it reads "重新获取Ns".
-            if (agren.getText().toString().equals("获取验证码")) {
+            if (getCodeText.getText().toString().equals("获取验证码")) {
                 code();
             } else {
                 Toast.makeText(LoginActivity.this, "不能频繁获取", Toast.LENGTH_SHORT).show();
@@ -167,8 +167,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 Toast.makeText(this, getString(R.string.check_agreement), Toast.LENGTH_SHORT).show();
             } else {
                 // 手机号码有效，显示验证码输入并请求验证码
-                Captcha.setVisibility(View.VISIBLE);
-                verify.setVisibility(View.GONE);
+                codePanel.setVisibility(View.VISIBLE);
+                phonePanel.setVisibility(View.GONE);
                 phone.setText(phoneNumberStr);
                 code();
             }
@@ -190,27 +190,27 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public void onSuccess(String stringBaseResponse) {
                 hideLoading();
                 startTimer(60 * 1000);
-                CodeInputView.setFocusable(true);
-                CodeInputView.setFocusableInTouchMode(true);
-                CodeInputView.requestFocus();
+                codeInputView.setFocusable(true);
+                codeInputView.setFocusableInTouchMode(true);
+                codeInputView.requestFocus();
             }
 
             @Override
             public void onFail(BaseResponse<String> stringBaseResponse) {
                 hideLoading();
                 startTimer(60 * 1000);
-                CodeInputView.setFocusable(true);
-                CodeInputView.setFocusableInTouchMode(true);
-                CodeInputView.requestFocus();
+                codeInputView.setFocusable(true);
+                codeInputView.setFocusableInTouchMode(true);
+                codeInputView.requestFocus();
             }
 
             @Override
             public void onError(String msg) {
                 hideLoading();
                 startTimer(60 * 1000);
-                CodeInputView.setFocusable(true);
-                CodeInputView.setFocusableInTouchMode(true);
-                CodeInputView.requestFocus();
+                codeInputView.setFocusable(true);
+                codeInputView.setFocusableInTouchMode(true);
+                codeInputView.requestFocus();
             }
         });
 
@@ -226,10 +226,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    if (agren != null) {
+                    if (getCodeText != null) {
                         // Integer division floors the seconds, so 59500 ms shows as "重新获取59s".
-                        agren.setText("重新获取" + millisUntilFinished / 1000 + "s");
-                        agren.setTextColor(Color.parseColor("#999999"));
+                        getCodeText.setText("重新获取" + millisUntilFinished / 1000 + "s");
+                        getCodeText.setTextColor(Color.parseColor("#999999"));
                     }
                 }
 
@@ -238,9 +238,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     // Restores the request label and colour so the check in onClick allows a new
                     // request again.
                     cancel();
-                    agren.setText(getString(R.string.get_verification_code));
-                    agren.setTextColor(Color.parseColor("#00DAC6"));
-                    agren.setEnabled(true);
+                    getCodeText.setText(getString(R.string.get_verification_code));
+                    getCodeText.setTextColor(Color.parseColor("#00DAC6"));
+                    getCodeText.setEnabled(true);
                     mCountTimer = null;
                 }
             };
@@ -316,7 +316,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void setListener() {
         super.setListener();
-        CodeInputView.addTextChangedListener(new TextWatcher() {
+        codeInputView.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -329,7 +329,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 if (s.length() == 6) {
                     // 处理输入完成的回调
                     //渠道获取
-                    string = s.toString();
+                    verificationCode = s.toString();
                     if (!isLoginCalled) {
                         isLoginCalled = true;
                         // The first login on this install asks the server for a channel. Later
@@ -338,7 +338,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         if (SPUtil.getBoolean(LoginActivity.this, "first_channel_login", true)) {
                             baiduChannel();
                         } else {
-                            SPUtil.putString(LoginActivity.this, "code1111", string);
+                            SPUtil.putString(LoginActivity.this, "code1111", verificationCode);
                             login(SPUtil.getString(LoginActivity.this, "getChannel", "0"));
                         }
                     }
@@ -389,7 +389,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void login(String channelEntity) {
         JsonObject json = new JsonObject();
         json.addProperty("phoneMobile", phoneInput.getText().toString().trim());
-        json.addProperty("code", string);
+        json.addProperty("code", verificationCode);
         json.addProperty("equipmentNo", SysIDUtil.getPhoneModel());
         json.addProperty("brand", SysIDUtil.getPhoneModel());
         json.addProperty("channelType", channelEntity);
