@@ -386,13 +386,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * The parameter is the channel string sent as channelType. equipmentNo and brand both carry
      * the phone model.
      */
-    private void login(String channelEntity) {
+    private void login(String channel) {
         JsonObject json = new JsonObject();
         json.addProperty("phoneMobile", phoneInput.getText().toString().trim());
         json.addProperty("code", verificationCode);
         json.addProperty("equipmentNo", SysIDUtil.getPhoneModel());
         json.addProperty("brand", SysIDUtil.getPhoneModel());
-        json.addProperty("channelType", channelEntity);
+        json.addProperty("channelType", channel);
         NetWorkUtils.login(json, new BaseObserver<LoginEntity>(LoginActivity.this, true) {
             @Override
             public void onSuccess(LoginEntity loginEntity) {
@@ -401,7 +401,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 if (loginEntity.isMultiDevicePop()) {
                     Log.i("配置11111111111", "333333");
                     Log.i("isMultiDevicePop", loginEntity.isMultiDevicePop() + "");
-                    rechargeHint_3(true, "已超过两台设备同时连接上限，断开连接一分钟后尝试连接。", "确认");
+                    showHintAndClose(true, "已超过两台设备同时连接上限，断开连接一分钟后尝试连接。", "确认");
                 } else {
                     Log.d(TAG,"登录成功。");
                     // Login data is saved under several keys ("login", "phone12", "phone",
@@ -439,26 +439,26 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     /**
      * Shows nothing when the flag is false. Both buttons dismiss the dialog and close the screen.
      */
-    private void rechargeHint_3(boolean isWPM_Internet, String msg, String title) {
-        if (!isWPM_Internet) {
+    private void showHintAndClose(boolean show, String msg, String buttonText) {
+        if (!show) {
             return;
         }
-        AlertDialog.Builder alert_exit = new AlertDialog.Builder(this);
-        alert_exit.setTitle("提示");
-        alert_exit.setMessage(msg);
-        alert_exit.setPositiveButton(title, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("提示");
+        builder.setMessage(msg);
+        builder.setPositiveButton(buttonText, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
                 finish();
             }
         });
-        alert_exit.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
                 finish();
             }
         });
-        alert_exit.show();
+        builder.show();
     }
 
 
