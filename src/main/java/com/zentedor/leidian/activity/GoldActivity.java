@@ -63,11 +63,11 @@ public class GoldActivity extends BaseActivity_Gold implements View.OnClickListe
     private ImageView imageView28;
     private ImageView imageView29;
     private ImageView imageView30;
-    private ImageView imageView31;
-    private TextView immingxi;
-    private TextView tvindex;
-    private TextView textView40;
-    private TextView textView41;
+    private ImageView checkInButton;
+    private TextView detailText;
+    private TextView videoCountText;
+    private TextView goldText;
+    private TextView goldLabel;
     private TextView tvExchange;
     private Button buShare;
     private Button buShow;
@@ -91,17 +91,17 @@ public class GoldActivity extends BaseActivity_Gold implements View.OnClickListe
     @Override
     protected void initView() {
 
-        textView40 = findViewById(R.id.textView40);
-        textView41 = findViewById(R.id.textView41);
+        goldText = findViewById(R.id.textView40);
+        goldLabel = findViewById(R.id.textView41);
         gradientBackground = findViewById(R.id.gradientBackground);
         imageView27 = findViewById(R.id.imageView27);
         imageView28 = findViewById(R.id.imageView28);
         imageView29 = findViewById(R.id.imageView29);
         imageView30 = findViewById(R.id.imageView30);
-        imageView31 = findViewById(R.id.imageView31);
+        checkInButton = findViewById(R.id.imageView31);
         tvExchange = findViewById(R.id.tv_exchange);
-        immingxi = findViewById(R.id.im_mingxi);
-        tvindex = findViewById(R.id.tv_index);
+        detailText = findViewById(R.id.im_mingxi);
+        videoCountText = findViewById(R.id.tv_index);
         buShare = findViewById(R.id.bu_share);
         buShow = findViewById(R.id.bu_show);
         videobig = findViewById(R.id.video_big);
@@ -112,10 +112,10 @@ public class GoldActivity extends BaseActivity_Gold implements View.OnClickListe
         // sets it again once the scores load.
         progressBar.setProgress(id_3101 * 10);
 
-        immingxi.setOnClickListener(this);
-        imageView31.setOnClickListener(this);
-        textView41.setOnClickListener(this);
-        textView40.setOnClickListener(this);
+        detailText.setOnClickListener(this);
+        checkInButton.setOnClickListener(this);
+        goldLabel.setOnClickListener(this);
+        goldText.setOnClickListener(this);
         tvExchange.setOnClickListener(this);
         buShare.setOnClickListener(this);
         buShow.setOnClickListener(this);
@@ -152,7 +152,7 @@ public class GoldActivity extends BaseActivity_Gold implements View.OnClickListe
         filteredRecords.clear();
         filteredRecordsNot1.clear();
         gold = scoreshowBean.getUserOwnGoldCoin();
-        textView40.setText(String.valueOf(gold));
+        goldText.setText(String.valueOf(gold));
         for (ScoreshowBean.RecordsDTO record : records) {
             int taskId = record.getId();
             int todayCount = record.getTodayCount();
@@ -176,7 +176,7 @@ public class GoldActivity extends BaseActivity_Gold implements View.OnClickListe
             id_3100 = todayCountOfId3000.getOrDefault(3100, 0);
             id_3101 = todayCountOfId3000.getOrDefault(3101, 0);
             id_3102 = todayCountOfId3000.getOrDefault(3102, 0);
-            tvindex.setText(id_3101 + "/5");
+            videoCountText.setText(id_3101 + "/5");
             // Progress is ten per counted view, e.g. 3 views show "3/5" and progress 30.
             progressBar.setProgress(id_3101 * 10);
         }
