@@ -107,7 +107,7 @@ public class GoldActivity extends BaseActivity_Gold implements View.OnClickListe
         videobig = findViewById(R.id.video_big);
         progressBar = findViewById(R.id.progressBar);
         recrec = findViewById(R.id.rec_rec);
-        Scoreshow();
+        loadScores();
         // No response has arrived yet, so id_3101 is still 0 and the bar starts empty. dataProcess
         // sets it again once the scores load.
         progressBar.setProgress(id_3101 * 10);
@@ -122,7 +122,7 @@ public class GoldActivity extends BaseActivity_Gold implements View.OnClickListe
         loadAd();
     }
 
-    public void Scoreshow() {
+    public void loadScores() {
         Log.e("1111111111","Scoreshow");
         NetWorkUtils.getScoreShow(new BaseObserver<ScoreshowBean>(GoldActivity.this) {
             @Override
@@ -146,43 +146,43 @@ public class GoldActivity extends BaseActivity_Gold implements View.OnClickListe
             return;
         }
         List<ScoreshowBean.RecordsDTO> records = scoreshowBean.getRecords();
-        Map<Integer, Integer> todayCountOfId3000 = new HashMap<>();
-        List<ScoreshowBean.RecordsDTO> filteredRecords = new ArrayList<>();
-        List<ScoreshowBean.RecordsDTO> filteredRecordsNot1 = new ArrayList<>();
-        filteredRecords.clear();
-        filteredRecordsNot1.clear();
+        Map<Integer, Integer> todayCountById = new HashMap<>();
+        List<ScoreshowBean.RecordsDTO> gainRecords = new ArrayList<>();
+        List<ScoreshowBean.RecordsDTO> lossRecords = new ArrayList<>();
+        gainRecords.clear();
+        lossRecords.clear();
         gold = scoreshowBean.getUserOwnGoldCoin();
         goldText.setText(String.valueOf(gold));
         for (ScoreshowBean.RecordsDTO record : records) {
             int taskId = record.getId();
             int todayCount = record.getTodayCount();
             // If two records share an id, the later one's todayCount overwrites the earlier one.
-            todayCountOfId3000.put(taskId, todayCount);
+            todayCountById.put(taskId, todayCount);
             // Only gainOrLoss 1 and 2 are sorted; records with any other value are left out of
             // both lists.
             if (record.getGainOrLoss() == 1){
-                filteredRecords.add(record);
+                gainRecords.add(record);
             } else if (record.getGainOrLoss() == 2) {
-                filteredRecordsNot1.add(record);
+                lossRecords.add(record);
             }
         }
         // getOrDefault needs API 24, so below that the counts, the "x/5" label and the bar keep
         // their earlier values (0 on first load). A task id missing from the records counts as 0.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            id_3000 = todayCountOfId3000.getOrDefault(3000, 0);
-            id_3001 = todayCountOfId3000.getOrDefault(3001, 0);
-            id_3002 = todayCountOfId3000.getOrDefault(3002, 0);
-            id_3003 = todayCountOfId3000.getOrDefault(3003, 0);
-            id_3100 = todayCountOfId3000.getOrDefault(3100, 0);
-            id_3101 = todayCountOfId3000.getOrDefault(3101, 0);
-            id_3102 = todayCountOfId3000.getOrDefault(3102, 0);
+            id_3000 = todayCountById.getOrDefault(3000, 0);
+            id_3001 = todayCountById.getOrDefault(3001, 0);
+            id_3002 = todayCountById.getOrDefault(3002, 0);
+            id_3003 = todayCountById.getOrDefault(3003, 0);
+            id_3100 = todayCountById.getOrDefault(3100, 0);
+            id_3101 = todayCountById.getOrDefault(3101, 0);
+            id_3102 = todayCountById.getOrDefault(3102, 0);
             videoCountText.setText(id_3101 + "/5");
             // Progress is ten per counted view, e.g. 3 views show "3/5" and progress 30.
             progressBar.setProgress(id_3101 * 10);
         }
         // The list shows only gainOrLoss == 2 records, and a new adapter is built on every
         // refresh.
-        ScoreshowAdapter adapter = new ScoreshowAdapter(filteredRecordsNot1,gold,this);
+        ScoreshowAdapter adapter = new ScoreshowAdapter(lossRecords,gold,this);
         RecyclerView recyclerView = findViewById(R.id.rec_rec);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
@@ -191,20 +191,20 @@ public class GoldActivity extends BaseActivity_Gold implements View.OnClickListe
     @Override
     public void onItemClick(ScoreshowBean.RecordsDTO recordsDTO) {
         Log.e("1111111111111",""+recordsDTO.getId());
-        getUpdate(recordsDTO.getId());
+        reportTask(recordsDTO.getId());
     }
     /**
-     * Reports task id to the server. Success, failure and error all call Scoreshow again, so the
+     * Reports task id to the server. Success, failure and error all call loadScores again, so the
      * balance and daily counts are refetched after every attempt.
      */
-    public void getUpdate(int id) {
+    public void reportTask(int id) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("taskId",id);
         NetWorkUtils.getUpdate_1(jsonObject, new BaseObserver<Goldupdate_1>(GoldActivity.this) {
             @Override
             public void onSuccess(Goldupdate_1 goldupdate_1) {
                 if (goldupdate_1 != null){
-                    Scoreshow();
+                    loadScores();
                     // Only the membership exchanges (3000 to 3003) show a toast, and 3100 opens
                     // the coin dialog. 3101, 3102 and any other id finish silently.
                     switch (id){
@@ -230,11 +230,11 @@ public class GoldActivity extends BaseActivity_Gold implements View.OnClickListe
             }
             @Override
             public void onFail(BaseResponse<Goldupdate_1> response) {
-                    Scoreshow();
+                    loadScores();
             }
             @Override
             public void onError(String error) {
-                       Scoreshow();
+                       loadScores();
             }
         });
 
@@ -291,18 +291,18 @@ public class GoldActivity extends BaseActivity_Gold implements View.OnClickListe
                 break;
             case R.id.imageView31:
                 // Task 3100 is allowed once a day on this screen, checked against the count from
-                // the last Scoreshow.
+                // the last loadScores.
                 if (id_3100>=1){
                     Toast.makeText(this, "今天次数已用完", Toast.LENGTH_SHORT).show();
                 }else {
-                    getUpdate(3100);
+                    reportTask(3100);
                 }
                 break;
             case R.id.tv_exchange:
                 startActivity(new Intent(this, RedemptionhistoryActivity.class));
                 break;
             case R.id.bu_share:
-                Share();
+                share();
                 break;
             case R.id.bu_show:
                 // The loading dialog is dismissed by the ad listener when playback starts or
@@ -317,7 +317,7 @@ public class GoldActivity extends BaseActivity_Gold implements View.OnClickListe
                 break;
         }
     }
-    private void Share() {
+    private void share() {
         // id -1 means copy the link, and any other id is passed to WxShareUtils as the share
         // target. Both paths report task 3102, but not when WeChat is missing, because that branch
         // returns first.
@@ -330,14 +330,14 @@ public class GoldActivity extends BaseActivity_Gold implements View.OnClickListe
                     return;
                 }
                 WxShareUtils.getInstance().ShareToWx(GoldActivity.this, getString(R.string.url_share), id);
-                getUpdate(3102);
+                reportTask(3102);
             } else {
                 //复制链接
                 ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 ClipData mClipData = ClipData.newPlainText("Label", getString(R.string.url_share));
                 cm.setPrimaryClip(mClipData);
                 Toast.makeText(GoldActivity.this, getString(R.string.copied), Toast.LENGTH_SHORT).show();
-                getUpdate(3102);
+                reportTask(3102);
             }
         });
         shareDialog.show();
@@ -383,10 +383,10 @@ public class GoldActivity extends BaseActivity_Gold implements View.OnClickListe
 
             @Override
             public void onReward(ATAdInfo atAdInfo) {
-                // getUpdate is asynchronous, so the bar is set from the count already held here.
-                // The new count reaches the bar later, when Scoreshow runs again and dataProcess
+                // reportTask is asynchronous, so the bar is set from the count already held here.
+                // The new count reaches the bar later, when loadScores runs again and dataProcess
                 // redraws it.
-                getUpdate(3101);
+                reportTask(3101);
                 progressBar.setProgress(id_3101 * 10);
                 Toast.makeText(GoldActivity.this, "广告播放完成", Toast.LENGTH_SHORT).show();
 
