@@ -22,21 +22,21 @@ import java.util.List;
  * Gold coin detail screen. It shows the balance passed in as "Gold" and the first page of records.
  */
 public class CoinbreakdownActivity extends BaseActivity_Gold {
-    private TextView textView40,textView41;
-    private ImageView imageView32;
-    private TextView text2;
+    private TextView goldText,goldLabel;
+    private ImageView ivEmpty;
+    private TextView tvEmpty;
     private RecyclerView rec;
     @Override
     protected void initView() {
         setTitleText("金币明细");
-        textView40=findViewById(R.id.textView40);
-        textView41=findViewById(R.id.textView41);
-        imageView32=findViewById(R.id.imageView32);
-        text2=findViewById(R.id.text2);
+        goldText=findViewById(R.id.textView40);
+        goldLabel=findViewById(R.id.textView41);
+        ivEmpty=findViewById(R.id.imageView32);
+        tvEmpty=findViewById(R.id.text2);
         rec=findViewById(R.id.rec);
         // A missing "Gold" extra shows 0.
         int gold = getIntent().getIntExtra("Gold", 0);
-        textView40.setText(String.valueOf(gold));
+        goldText.setText(String.valueOf(gold));
         detailOrChange();
 
     }
@@ -54,8 +54,8 @@ public class CoinbreakdownActivity extends BaseActivity_Gold {
                 // getRecords() must not be null here. An empty list shows the empty-state image
                 // and text instead of the list.
                 if (detailOrChangeBean.getRecords().size()>0){
-                    imageView32.setVisibility(View.GONE);
-                    text2.setVisibility(View.GONE);
+                    ivEmpty.setVisibility(View.GONE);
+                    tvEmpty.setVisibility(View.GONE);
                     rec.setVisibility(View.VISIBLE);
                     List<DetailOrChangeBean.RecordsDTO> records = detailOrChangeBean.getRecords();
                     DetailOrChangeAdapter adapter = new DetailOrChangeAdapter(records);
@@ -63,8 +63,8 @@ public class CoinbreakdownActivity extends BaseActivity_Gold {
                     rec.setLayoutManager(new LinearLayoutManager(CoinbreakdownActivity.this));
                     rec.setAdapter(adapter);
                 }else {
-                    imageView32.setVisibility(View.VISIBLE);
-                    text2.setVisibility(View.VISIBLE);
+                    ivEmpty.setVisibility(View.VISIBLE);
+                    tvEmpty.setVisibility(View.VISIBLE);
                     rec.setVisibility(View.GONE);
                 }
             }

@@ -22,7 +22,7 @@ import java.util.List;
  * Shows exchange records in a single request of up to 100 entries, with no paging.
  */
 public class RedemptionhistoryActivity extends BaseActivity_Redemption {
-    private ImageView imageView33;private RecyclerView rec;private TextView text;
+    private ImageView ivEmpty;private RecyclerView rec;private TextView tvEmpty;
 
     @Override
     protected int getLayoutView() {
@@ -35,9 +35,9 @@ public class RedemptionhistoryActivity extends BaseActivity_Redemption {
         // The request goes out before the views below are looked up; the callback uses all three,
         // so it must arrive after initView has assigned them.
         detailOrChange();
-        imageView33 = findViewById(R.id.imageView33);
+        ivEmpty = findViewById(R.id.imageView33);
         rec = findViewById(R.id.rec);
-        text = findViewById(R.id.text);
+        tvEmpty = findViewById(R.id.text);
     }
 
     public void detailOrChange() {
@@ -51,16 +51,16 @@ public class RedemptionhistoryActivity extends BaseActivity_Redemption {
                 // With records, the empty image and text are hidden and a new adapter is built for
                 // the returned list; with none, only the empty state is shown.
                 if (detailOrChangeBean.getRecords().size() > 0) {
-                    imageView33.setVisibility(View.GONE);
-                    text.setVisibility(View.GONE);
+                    ivEmpty.setVisibility(View.GONE);
+                    tvEmpty.setVisibility(View.GONE);
                     rec.setVisibility(View.VISIBLE);
                     List<DetailOrChangeBean.RecordsDTO> list = detailOrChangeBean.getRecords();
                     DetailOrChangeAdapter adapter = new DetailOrChangeAdapter(list);
                     rec.setLayoutManager(new LinearLayoutManager(RedemptionhistoryActivity.this));
                     rec.setAdapter(adapter);
                 } else {
-                    imageView33.setVisibility(View.VISIBLE);
-                    text.setVisibility(View.VISIBLE);
+                    ivEmpty.setVisibility(View.VISIBLE);
+                    tvEmpty.setVisibility(View.VISIBLE);
                     rec.setVisibility(View.GONE);
                 }
             }
