@@ -28,7 +28,7 @@ import java.util.List;
 
 public class VelocityActivity extends BaseActivity_white implements View.OnClickListener {
 
-    private TextView devtime;
+    private TextView avgTime;
     private TextView downtime;
     private TextView uptime;
     private long downloadTime;
@@ -44,10 +44,10 @@ public class VelocityActivity extends BaseActivity_white implements View.OnClick
     private SpeedometerView speedometerView;
     private TextView download;
     private TextView upload;
-    private TextView MeasureJitter;
-    private TextView text30;
-    private Button button4;
-    private int i = -1;
+    private TextView jitterText;
+    private TextView jitterPlaceholder;
+    private Button startButton;
+    private int step = -1;
 
     @Override
     protected void initView() {
@@ -58,10 +58,10 @@ public class VelocityActivity extends BaseActivity_white implements View.OnClick
         downtime = findViewById(R.id.textView26);
         uptime = findViewById(R.id.textView27);
         upload = findViewById(R.id.textView9);
-        devtime = findViewById(R.id.textView25);
-        MeasureJitter = findViewById(R.id.textView28);
-        text30 = findViewById(R.id.textView30);
-        button4 = findViewById(R.id.button4);
+        avgTime = findViewById(R.id.textView25);
+        jitterText = findViewById(R.id.textView28);
+        jitterPlaceholder = findViewById(R.id.textView30);
+        startButton = findViewById(R.id.button4);
         tv_text = findViewById(R.id.tv_text);
         findViewById(R.id.button4).setOnClickListener(this);
         // Hidden until an upload finishes with HTTP 200, which makes it visible.
@@ -79,19 +79,19 @@ public class VelocityActivity extends BaseActivity_white implements View.OnClick
             case R.id.button4:
                 // A click while a run is ticking is ignored; otherwise the steps start from the
                 // first tick.
-                if (i != -1) {
+                if (step != -1) {
                     break;
                 }
-                i = 0;
+                step = 0;
                 animateSpeedometer();
                 break;
         }
     }
 
     private void animateSpeedometer() {
-        button4.setText("测速中");
-        button4.setTextColor(Color.parseColor("#FFFFFF"));
-        button4.setBackgroundResource(R.drawable.shape_22dp_veloctity);
+        startButton.setText("测速中");
+        startButton.setTextColor(Color.parseColor("#FFFFFF"));
+        startButton.setBackgroundResource(R.drawable.shape_22dp_veloctity);
         speedometerView.startOuterCircleAnimation(6000);
         // A fresh Handler bound to the calling thread's looper (the main thread, since this runs
         // from onClick); the field handler is shadowed inside this method.
@@ -100,36 +100,36 @@ public class VelocityActivity extends BaseActivity_white implements View.OnClick
             @Override
             public void run() {
 
-                // Step machine ticking once per second: i counts steps 0 to 14 and -1 marks that
+                // Step machine ticking once per second: step counts 0 to 14 and -1 marks that
                 // no run is ticking, so a run takes about 14 seconds. The needle values are fixed
                 // and do not follow measured throughput.
-                switch (i) {
+                switch (step) {
                     case 0:
                         speedometerView.startInnerCircleAnimation(0.8f, 1000);
                         // The download starts on the first tick and runs on its own thread while
                         // the needle keeps animating.
                         measureDownloadSpeed(RetrofitServiceManager.onServer("https://downloads.example/acc3e03db851411db08f5198189eab63.apk"));
-                        ++i;
+                        ++step;
                         break;
                     case 1:
                         speedometerView.startInnerCircleAnimation(0.7f, 1000);
-                        ++i;
+                        ++step;
                         break;
                     case 2:
                         speedometerView.startInnerCircleAnimation(0.4f, 1000);
-                        ++i;
+                        ++step;
                         break;
                     case 3:
                         speedometerView.startInnerCircleAnimation(0.9f, 1000);
-                        ++i;
+                        ++step;
                         break;
                     case 4:
                         speedometerView.startInnerCircleAnimation(0.6f, 1000);
-                        ++i;
+                        ++step;
                         break;
                     case 5:
                         speedometerView.startInnerCircleAnimation(0.7f, 1000);
-                        ++i;
+                        ++step;
                         break;
                     case 6:
                         // Halfway point: stop the first 6000 ms sweep and restart the outer circle
@@ -137,36 +137,36 @@ public class VelocityActivity extends BaseActivity_white implements View.OnClick
                         speedometerView.cancelAnimations();
                         speedometerView.startInnerCircleAnimation(0f, 0);
                         speedometerView.startOuterCircleAnimation(6000);
-                        ++i;
+                        ++step;
                         break;
 
                     case 7:
                         speedometerView.startInnerCircleAnimation(0.8f, 1000);
-                        ++i;
+                        ++step;
                         break;
                     case 8:
                         speedometerView.startInnerCircleAnimation(0.7f, 1000);
-                        ++i;
+                        ++step;
                         break;
                     case 9:
                         speedometerView.startInnerCircleAnimation(0.4f, 1000);
-                        ++i;
+                        ++step;
                         break;
                     case 10:
                         speedometerView.startInnerCircleAnimation(0.9f, 1000);
-                        ++i;
+                        ++step;
                         break;
                     case 11:
                         speedometerView.startInnerCircleAnimation(0.7f, 1000);
-                        ++i;
+                        ++step;
                         break;
                     case 12:
                         speedometerView.startInnerCircleAnimation(0.6f, 1000);
-                        ++i;
+                        ++step;
                         break;
                     case 13:
                         speedometerView.startInnerCircleAnimation(0.7f, 1000);
-                        ++i;
+                        ++step;
                         break;
                     case 14:
                         speedometerView.startInnerCircleAnimation(0, 0);
@@ -175,22 +175,22 @@ public class VelocityActivity extends BaseActivity_white implements View.OnClick
                         // back to the UI through the main-looper field handler.
                         measureUploadSpeed(RetrofitServiceManager.onServer("http://203.0.113.10:6005/thunder-api/api/stream/speedTest"));
                         measureJitter();
-                        // -1 stops the reposting below; a new click sets i back to 0 and starts
+                        // -1 stops the reposting below; a new click sets step back to 0 and starts
                         // over.
-                        i = -1;
+                        step = -1;
                         break;
                     default:
                         break;
                 }
-                if (i != -1) {
+                if (step != -1) {
                     handler.postDelayed(this, 1000);
                 } else {
                     // Drops any still-queued tick on this local handler so the loop cannot run
                     // again.
                     handler.removeCallbacksAndMessages(null);
-                    button4.setText("测速完成");
-                    button4.setTextColor(Color.parseColor("#FFFFFF"));
-                    button4.setBackgroundResource(R.drawable.shape_22dp_veloctity);
+                    startButton.setText("测速完成");
+                    startButton.setTextColor(Color.parseColor("#FFFFFF"));
+                    startButton.setBackgroundResource(R.drawable.shape_22dp_veloctity);
 
                 }
             }
@@ -318,7 +318,7 @@ public class VelocityActivity extends BaseActivity_white implements View.OnClick
                                 // Average of the truncated seconds using integer division.
                                 // Example: 3500 ms and 4900 ms give 3 + 4 = 7, then 7 / 2 = 3.
                                 long time = downloadTime / 1000 + uploadTime / 1000;
-                                devtime.setText("" + time / 2);
+                                avgTime.setText("" + time / 2);
                                 //上传速度低于1时给个提示
                                 if (uploadSpeedMbps < 1.0) {
                                     Toast.makeText(VelocityActivity.this, "你的上传速度相对较低。请考虑检查你的网络设置。", Toast.LENGTH_SHORT).show();
@@ -375,8 +375,8 @@ public class VelocityActivity extends BaseActivity_white implements View.OnClick
 
                 //没有成功的请求时无法计算抖动
                 if (pingTimes.isEmpty()) {
-                    // With no samples the UI is not updated, so text30 stays visible and the
-                    // jitter text is unchanged.
+                    // With no samples the UI is not updated, so jitterPlaceholder stays visible
+                    // and the jitter text is unchanged.
                     return;
                 }
 
@@ -402,9 +402,9 @@ public class VelocityActivity extends BaseActivity_white implements View.OnClick
                     @Override
                     public void run() {
                         Log.i("speedtest1", "" + String.valueOf(finalBigDecimalJitter));
-                        MeasureJitter.setText("抖动: " + String.valueOf(finalBigDecimalJitter) + " ms");
-                        // text30 is hidden only after a jitter value has been computed.
-                        text30.setVisibility(View.GONE);
+                        jitterText.setText("抖动: " + String.valueOf(finalBigDecimalJitter) + " ms");
+                        // jitterPlaceholder is hidden only after a jitter value has been computed.
+                        jitterPlaceholder.setVisibility(View.GONE);
                     }
                 });
             }
