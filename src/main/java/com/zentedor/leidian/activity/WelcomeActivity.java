@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Launch screen. On first run it shows a three-page image guide; once "isfirstlogin" is stored, it
- * shows a splash ad instead. Both paths end in setActivity(), which opens MainActivity and closes
+ * shows a splash ad instead. Both paths end in openMain(), which opens MainActivity and closes
  * this screen.
  */
 public class WelcomeActivity extends AppCompatActivity {
@@ -59,13 +59,13 @@ public class WelcomeActivity extends AppCompatActivity {
             R.drawable.landingpage3};
     private boolean inForeBackground = false;
     private boolean needShowSplashAd = false;
-    private boolean isclick;
+    private boolean isAdClicked;
     private boolean isOpenOther;
     private ATSplashAd mATSplashAd;
     private FrameLayout flSplash;
     private Activity activity;
     private long hoursDifference;
-    private ConstraintLayout constraintLayout6;
+    private ConstraintLayout logoBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,10 +99,10 @@ public class WelcomeActivity extends AppCompatActivity {
                 .init();
 
 
-        //跳过
-        skip();
-        // The agreement dialog from skip() has already been shown above. This branch is taken only
-        // after setActivity() has written "isfirstlogin".
+        //隐私协议
+        askAgreement();
+        // The agreement dialog from askAgreement() has already been shown above. This branch is
+        // taken only after openMain() has written "isfirstlogin".
         if (SPUtil.getBoolean(this,"isfirstlogin",false)){
             // 当前时间戳
             long startTime = System.currentTimeMillis();
@@ -122,7 +122,7 @@ public class WelcomeActivity extends AppCompatActivity {
             Log.e(TAG, "超过");
             setContentView(R.layout.activity_splash);
             activity = this;
-            constraintLayout6 = findViewById(R.id.constraintLayout6);
+            logoBar = findViewById(R.id.constraintLayout6);
             flSplash = findViewById(R.id.fl_splash);
             // Before the first layout pass the container has width 0, so loading waits until
             // layout gives it real dimensions.
@@ -149,7 +149,7 @@ public class WelcomeActivity extends AppCompatActivity {
             adapter = new ImageAdapter(this, images, position -> {
                 // 点击最后一页进入主页
                 if (position == 2) {
-                    setActivity();
+                    openMain();
                 }
             });
             viewPager.setAdapter(adapter);
@@ -186,9 +186,9 @@ public class WelcomeActivity extends AppCompatActivity {
                 // of leaving an empty container.
                 if (mATSplashAd.isAdReady()) {
                     mATSplashAd.show(WelcomeActivity.this, flSplash);
-                    constraintLayout6.setVisibility(View.VISIBLE);
+                    logoBar.setVisibility(View.VISIBLE);
                 } else {
-                    setActivity();
+                    openMain();
                 }
             }
 
@@ -197,7 +197,7 @@ public class WelcomeActivity extends AppCompatActivity {
                 long timeEnd = System.currentTimeMillis();
                 Log.e("ly_ad", "onError");
                 Log.e("广告请求日志：", "开屏回调onError,time:" + (timeEnd - timeStart));
-                setActivity();
+                openMain();
             }
 
             @Override
@@ -208,7 +208,7 @@ public class WelcomeActivity extends AppCompatActivity {
             @Override
             public void onAdClick(ATAdInfo atAdInfo) {
                 Log.e("ly_ad", "onClick");
-                isclick = true;
+                isAdClicked = true;
             }
 
             @Override
@@ -217,7 +217,7 @@ public class WelcomeActivity extends AppCompatActivity {
                 // After a click the ad has opened another screen, and onResume navigates on
                 // return. Skipping here avoids starting MainActivity twice.
                 if (!isOpenOther) {
-                    setActivity();
+                    openMain();
                 }
             }
 
@@ -230,7 +230,7 @@ public class WelcomeActivity extends AppCompatActivity {
         // for onAdLoaded.
         if (mATSplashAd.isAdReady()) {
             mATSplashAd.show(this, flSplash);
-            constraintLayout6.setVisibility(View.VISIBLE);
+            logoBar.setVisibility(View.VISIBLE);
         }
     }
 
@@ -238,7 +238,7 @@ public class WelcomeActivity extends AppCompatActivity {
      * Storing "isfirstlogin" makes every later launch take the splash path. finish() takes this
      * screen off the back stack.
      */
-    private void setActivity() {
+    private void openMain() {
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         SPUtil.putBoolean(this, "isfirstlogin", true);
@@ -249,7 +249,7 @@ public class WelcomeActivity extends AppCompatActivity {
      * Acts only until "is_agree" is stored. Collection is switched off first, and the SDKs are
      * initialised only inside the accept callback.
      */
-    private void skip() {
+    private void askAgreement() {
         boolean is_agree = SPUtil.getBoolean(this, "is_agree", false);
         if (!is_agree) {
             //如果没同意隐私协议
@@ -336,7 +336,7 @@ public class WelcomeActivity extends AppCompatActivity {
         inForeBackground = false;
         // A pause after an ad click means the ad opened another screen. isOpenOther then stops
         // onAdDismiss from navigating.
-        if (isclick) {
+        if (isAdClicked) {
             isOpenOther = true;
         }
     }
@@ -346,8 +346,8 @@ public class WelcomeActivity extends AppCompatActivity {
         super.onResume();
         inForeBackground = true;
         // Returning from a clicked ad goes straight to MainActivity.
-        if (isclick) {
-            setActivity();
+        if (isAdClicked) {
+            openMain();
         }
     }
 
@@ -380,7 +380,7 @@ public class WelcomeActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back, and Home when it is delivered, are consumed, so this screen is left only through
-        // setActivity().
+        // openMain().
         if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
             return true;
         }
