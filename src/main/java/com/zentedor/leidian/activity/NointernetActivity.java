@@ -19,14 +19,14 @@ public class NointernetActivity extends AppCompatActivity {
         setContentView(R.layout.activity_nointernet);
 
         ImageView tvArrow =  findViewById(R.id.tv_arrow);
-        ImageView Wifi =  findViewById(R.id.imageView2);
+        ImageView wifi =  findViewById(R.id.imageView2);
         tvArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        Wifi.setOnClickListener(new View.OnClickListener() {
+        wifi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Builds the screen again, its layout and listeners as in onCreate.

@@ -36,13 +36,13 @@ public class PayResultDialog extends AlertDialog {
         setContentView(R.layout.dialog_pay_1);
         this.setCancelable(false);
 
-        ImageView tu1 = findViewById(R.id.image);
+        ImageView imageView = findViewById(R.id.image);
         // The image value must be a drawable resource id. Both values are read here, on first
         // show, so later field changes have no effect.
-        tu1.setImageResource(image);
+        imageView.setImageResource(image);
 
-        TextView title1 = findViewById(R.id.Tv_title);
-        title1.setText(name);
+        TextView titleView = findViewById(R.id.Tv_title);
+        titleView.setText(name);
 
         findViewById(R.id.Bu_yes).setOnClickListener(new View.OnClickListener() {
             @Override
