@@ -247,10 +247,10 @@ public class UpdateDialog extends AlertDialog {
      * 获取目标文件
      */
     private File getFile(String url){
-        java.io.File fileparent = new java.io.File(mContext.getExternalCacheDir(), "download");
-        if (!fileparent.exists())
-            fileparent.mkdir();
-        return new java.io.File(fileparent, mVersionEntity.getRenewVersion()+".apk");
+        File downloadDir = new File(mContext.getExternalCacheDir(), "download");
+        if (!downloadDir.exists())
+            downloadDir.mkdir();
+        return new File(downloadDir, mVersionEntity.getRenewVersion()+".apk");
     }
 
     public interface OnCloseListener{
