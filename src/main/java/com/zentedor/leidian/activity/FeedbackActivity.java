@@ -216,19 +216,18 @@ public class FeedbackActivity extends BaseActivity {
             // 外部存储的处理
             String docId = DocumentsContract.getDocumentId(uri);
             // A document ID has the form "type:rest". For example, "image:42" gives type "image"
-            // and contentUri "42". Despite its name, contentUri holds that second part, not a URI,
-            // and it is null when the ID has no colon.
+            // and rest "42"; rest is null when the ID has no colon.
             String[] split = docId.split(":");
             String type = split[0];
             // 下载文档的 ID 可能不含 ":"
-            String contentUri = split.length > 1 ? split[1] : null;
+            String rest = split.length > 1 ? split[1] : null;
 
             if (isExternalStorageDocument(uri)) {
                 // Only the primary volume is mapped, to the external storage root plus the
                 // relative part. Other volumes fall through and return null.
                 if ("primary".equalsIgnoreCase(type)) {
                     // 处理主外部存储设备。
-                    return Environment.getExternalStorageDirectory() + "/" + contentUri;
+                    return Environment.getExternalStorageDirectory() + "/" + rest;
                 }
             } else if (isDownloadsDocument(uri)) {
                 // 处理下载文件。A prefixed ID is "raw:" plus the file's path or "msf:" plus its
@@ -237,27 +236,27 @@ public class FeedbackActivity extends BaseActivity {
                     return docId.substring(4);
                 } else if ("msf".equalsIgnoreCase(type)) {
                     return getDataColumn(context, MediaStore.Files.getContentUri("external"),
-                            "_id=?", new String[]{contentUri});
+                            "_id=?", new String[]{rest});
                 }
-                Uri contentUri1 = ContentUris.withAppendedId(
+                Uri contentUri = ContentUris.withAppendedId(
                         Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId)
                 );
-                return getDataColumn(context, contentUri1, null, null);
+                return getDataColumn(context, contentUri, null, null);
             } else if (isMediaDocument(uri)) {
                 // 处理媒体文档（如图片、视频和音频）。
-                Uri contentUri1 = null;
+                Uri contentUri = null;
                 if ("image".equals(type)) {
-                    contentUri1 = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                    contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                     Log.d(TAG, "图片类型的媒体文档，设置内容 URI。");
                 } else if ("video".equals(type)) {
-                    contentUri1 = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                    contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                     Log.d(TAG, "视频类型的媒体文档，设置内容 URI。");
                 } else if ("audio".equals(type)) {
-                    contentUri1 = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                    contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                     Log.d(TAG, "音频类型的媒体文档，设置内容 URI。");
                 }
                 // The numeric part of the ID is matched against _id in the chosen media table.
-                return getDataColumn(context, contentUri1, "_id=?", new String[]{contentUri});
+                return getDataColumn(context, contentUri, "_id=?", new String[]{rest});
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             // 处理内容类型的URI。
