@@ -95,7 +95,7 @@ public class OrderhistoryActivity extends BaseActivity implements OrderRecyclerV
             }
         });
         // Starts the flag request; its success triggers the first page load.
-        isSubscriptioning();
+        fetchSubscriptionFlag();
     }
     private void fetchOrderHistory(boolean isRefresh) {
         // A refresh always restarts at page 1 and clears the list only once the response arrives,
@@ -176,7 +176,7 @@ public class OrderhistoryActivity extends BaseActivity implements OrderRecyclerV
      * Reads the subscription flag, then reloads page 1 so every row carries the new value; when
      * the flag can't be read, page 1 still loads with the flag as it was.
      */
-    private void isSubscriptioning(){
+    private void fetchSubscriptionFlag(){
         NetWorkUtils.isSubscriptioning(new BaseObserver<Boolean>(this){
 
             @Override
@@ -316,7 +316,7 @@ public class OrderhistoryActivity extends BaseActivity implements OrderRecyclerV
             public void onSuccess(String[] strings) {
                 Toast.makeText(OrderhistoryActivity.this, "已取消订阅", Toast.LENGTH_SHORT).show();
                 isSubscriptioning=false;
-                isSubscriptioning();
+                fetchSubscriptionFlag();
             }
 
             @Override
