@@ -53,9 +53,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     private ImageView imageView15;
     private ConstraintLayout tvVersion;
     private ImageView imageView16;
-    private ConstraintLayout tvLogout;
+    private ConstraintLayout cancelAccountRow;
     private ImageView imageView17;
-    private Button btQuit1;
+    private Button signInOutButton;
     private String CurVersion;
     private Intent intent;
     boolean isNeedUpdate = false;
@@ -75,9 +75,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         imageView15 = findViewById(R.id.imageView15);
         tvVersion = findViewById(R.id.tv_Version);
         imageView16 = findViewById(R.id.imageView16);
-        tvLogout = findViewById(R.id.tv_logout);
+        cancelAccountRow = findViewById(R.id.tv_logout);
         imageView17 = findViewById(R.id.imageView17);
-        btQuit1 = findViewById(R.id.bt_quit1);
+        signInOutButton = findViewById(R.id.bt_quit1);
         versionTv = findViewById(R.id.versionTv);
         dialog = DialogUtils.getInstance();
         // A long press shows both the version name and the version code. Returning true consumes
@@ -94,7 +94,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         // This shows the installed version name. It can be null if the package lookup fails.
         String versionName = getVersionName(this);
         versionTv.setText(versionName);
-        // setData writes to btQuit1 and tvLogout, so it must run after both are bound above.
+        // setData writes to signInOutButton and cancelAccountRow, so it must run after both are
+        // bound above.
         setData();
         findViewById(R.id.tv_User_Agreement).setOnClickListener(this);
         findViewById(R.id.tv_Privacy_Agreement).setOnClickListener(this);
@@ -279,16 +280,16 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     private void setData() {
         LoginEntity login = (LoginEntity) SPUtil.getObject(SettingsActivity.this, "login");
         if (login != null) {
-            btQuit1.setText(getString(R.string.sign_out));
-            btQuit1.setVisibility(View.VISIBLE);
+            signInOutButton.setText(getString(R.string.sign_out));
+            signInOutButton.setVisibility(View.VISIBLE);
         } else {
-            btQuit1.setText(getString(R.string.login));
+            signInOutButton.setText(getString(R.string.login));
         }
         // The cancel-account row appears only for a stored login with a nonzero id.
         if (login != null && login.getId() != 0) {
-            tvLogout.setVisibility(View.VISIBLE);
+            cancelAccountRow.setVisibility(View.VISIBLE);
         } else {
-            tvLogout.setVisibility(View.GONE);
+            cancelAccountRow.setVisibility(View.GONE);
         }
     }
 
