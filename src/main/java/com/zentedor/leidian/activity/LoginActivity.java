@@ -50,8 +50,8 @@ import org.greenrobot.eventbus.EventBus;
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
     private String TAG;
     private EditText editText2, editText3, editText4, editText5, editText6, editText7;
-    private Button login;
-    private TextView phone;
+    private Button loginButton;
+    private TextView phoneText;
     private EditText phoneInput;
     /**
      * isLoginCalled stops a second login request while one is in flight when the code reaches six
@@ -76,18 +76,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // status bar height to stay clear of it.
         ConstraintLayout.LayoutParams closeParams = (ConstraintLayout.LayoutParams) findViewById(R.id.iv_login_close).getLayoutParams();
         closeParams.setMargins(0, ScreenUtils.getInstance().getStatusBarHeight(this), 0, 0);
-        login = findViewById(R.id.login);
+        loginButton = findViewById(R.id.login);
 
         phonePanel = findViewById(R.id.verify);
         codeInputView = findViewById(R.id.CodeInputView);
         codePanel = findViewById(R.id.Captcha);
         phoneInput = findViewById(R.id.wwww);
         agreeSwitch = findViewById(R.id.iv_select1);
-        phone = findViewById(R.id.textView21);
+        phoneText = findViewById(R.id.textView21);
         getCodeText = findViewById(R.id.agren);
         agreementTextView = findViewById(R.id.tv_agreement);
         findViewById(R.id.iv_login_close).setOnClickListener(this);
-        login.setOnClickListener(this);
+        loginButton.setOnClickListener(this);
         getCodeText.setOnClickListener(this);
         codePanel.setVisibility(View.GONE);
         phonePanel.setVisibility(View.VISIBLE);
@@ -169,7 +169,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 // 手机号码有效，显示验证码输入并请求验证码
                 codePanel.setVisibility(View.VISIBLE);
                 phonePanel.setVisibility(View.GONE);
-                phone.setText(phoneNumberStr);
+                phoneText.setText(phoneNumberStr);
                 code();
             }
         }
