@@ -34,7 +34,7 @@ public class VelocityActivity extends BaseActivity_white implements View.OnClick
     private long downloadTime;
     private long uploadTime;
 
-    private TextView tv_text;
+    private TextView noteText;
 
     /**
      * Main-looper handler used by the worker threads to post UI updates.
@@ -62,10 +62,10 @@ public class VelocityActivity extends BaseActivity_white implements View.OnClick
         jitterText = findViewById(R.id.textView28);
         jitterPlaceholder = findViewById(R.id.textView30);
         startButton = findViewById(R.id.button4);
-        tv_text = findViewById(R.id.tv_text);
+        noteText = findViewById(R.id.tv_text);
         findViewById(R.id.button4).setOnClickListener(this);
         // Hidden until an upload finishes with HTTP 200, which makes it visible.
-        tv_text.setVisibility(View.GONE);
+        noteText.setVisibility(View.GONE);
     }
 
     @Override
@@ -311,7 +311,7 @@ public class VelocityActivity extends BaseActivity_white implements View.OnClick
                                 // Times are shown in whole seconds, truncated: 3500 ms shows as 3.
                                 downtime.setText("" + downloadTime / 1000);
                                 uptime.setText("" + uploadTime / 1000);
-                                tv_text.setVisibility(View.VISIBLE);
+                                noteText.setVisibility(View.VISIBLE);
                                 Log.i("speedtest1", "" + downloadTime / 1000);
                                 Log.i("speedtest2", "" + uploadTime / 1000);
                                 Log.i("speedtest3", "" + (downloadTime / 1000 + uploadTime / 1000));
