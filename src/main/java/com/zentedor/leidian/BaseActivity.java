@@ -43,14 +43,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         View barView = findViewById(R.id.root_layout);
         // White is kept when the root background is not a plain color, for example none or a
         // gradient.
-        int stateBarColor = Color.WHITE;
+        int statusBarColor = Color.WHITE;
         if (barView.getBackground() instanceof ColorDrawable) {
             ColorDrawable d = (ColorDrawable) barView.getBackground();
-            stateBarColor = d.getColor();
+            statusBarColor = d.getColor();
         }
         ImmersionBar.with(this)
                 .transparentStatusBar()  //透明状态栏
-                .statusBarColorInt(stateBarColor)
+                .statusBarColorInt(statusBarColor)
                 .statusBarDarkFont(true)
                 .navigationBarColor(R.color.white)  //导航栏颜色
                 .navigationBarDarkIcon(true)

@@ -45,15 +45,15 @@ public abstract class BaseActivity_white extends AppCompatActivity {
         // This is the same view as barView, typed as LinearLayout. The layout's root_layout must
         // therefore be a LinearLayout.
         rootLayout = findViewById(R.id.root_layout);
-        int stateBarColor = Color.WHITE;
+        int statusBarColor = Color.WHITE;
         if (barView.getBackground() instanceof ColorDrawable) {
             ColorDrawable d = (ColorDrawable) barView.getBackground();
-            stateBarColor = d.getColor();
+            statusBarColor = d.getColor();
 
         }
         ImmersionBar.with(this)
                 .transparentStatusBar()  //透明状态栏
-                .statusBarColorInt(stateBarColor)
+                .statusBarColorInt(statusBarColor)
                 .statusBarDarkFont(true)
                 .navigationBarColor(R.color.white)  //导航栏颜色
                 .navigationBarDarkIcon(true)
