@@ -267,8 +267,8 @@ public class GoldActivity extends BaseActivity_Gold implements View.OnClickListe
             window.setAttributes(layoutParams);
         }
         ImageView exit = dialog.findViewById(R.id.exit);
-        TextView textView49 = dialog.findViewById(R.id.textView49);
-        textView49.setText(String.valueOf(goldCoin));
+        TextView coinText = dialog.findViewById(R.id.textView49);
+        coinText.setText(String.valueOf(goldCoin));
         exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
