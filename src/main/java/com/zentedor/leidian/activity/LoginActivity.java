@@ -44,27 +44,27 @@ import com.zentedor.leidian.utils.SysIDUtil;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Login screen with two phases: the phone entry panel (verify) is shown first, then the code entry
- * panel (Captcha) once a valid number is accepted and a code is requested.
+ * Login screen with two phases: the phone entry panel (phonePanel) is shown first, then the code
+ * entry panel (codePanel) once a valid number is accepted and a code is requested.
  */
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
     private String TAG;
     private EditText editText2, editText3, editText4, editText5, editText6, editText7;
-    private Button login;
-    private TextView phone;
+    private Button loginButton;
+    private TextView phoneText;
     private EditText phoneInput;
     /**
      * isLoginCalled stops a second login request while one is in flight when the code reaches six
      * characters again; it is reset on failure or error so a retry is possible.
      */
     private boolean isSelect = false, isLoginCalled = false;
-    private TextView agren;
-    private String string;
+    private TextView getCodeText;
+    private String verificationCode;
     private CountDownTimerUtils mCountTimer;
-    private ImageView iv_select1;
+    private ImageView agreeSwitch;
     private TextView agreementTextView;
-    private CodeInputView CodeInputView;
-    private ConstraintLayout verify, Captcha;
+    private CodeInputView codeInputView;
+    private ConstraintLayout phonePanel, codePanel;
 
     @Override
     protected void initView() {
@@ -74,31 +74,31 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         mBaseTitleLayout.setVisibility(View.GONE);
         // The status bar is made transparent above, so the close button is pushed down by the
         // status bar height to stay clear of it.
-        ConstraintLayout.LayoutParams flCurrentTemperatureLp = (ConstraintLayout.LayoutParams) findViewById(R.id.iv_login_close).getLayoutParams();
-        flCurrentTemperatureLp.setMargins(0, ScreenUtils.getInstance().getStatusBarHeight(this), 0, 0);
-        login = (Button) findViewById(R.id.login);
+        ConstraintLayout.LayoutParams closeParams = (ConstraintLayout.LayoutParams) findViewById(R.id.iv_login_close).getLayoutParams();
+        closeParams.setMargins(0, ScreenUtils.getInstance().getStatusBarHeight(this), 0, 0);
+        loginButton = findViewById(R.id.login);
 
-        verify = (ConstraintLayout) findViewById(R.id.verify);
-        CodeInputView = (CodeInputView) findViewById(R.id.CodeInputView);
-        Captcha = (ConstraintLayout) findViewById(R.id.Captcha);
-        phoneInput = (EditText) findViewById(R.id.wwww);
-        iv_select1 = (ImageView) findViewById(R.id.iv_select1);
-        phone = (TextView) findViewById(R.id.textView21);
-        agren = (TextView) findViewById(R.id.agren);
+        phonePanel = findViewById(R.id.verify);
+        codeInputView = findViewById(R.id.CodeInputView);
+        codePanel = findViewById(R.id.Captcha);
+        phoneInput = findViewById(R.id.wwww);
+        agreeSwitch = findViewById(R.id.iv_select1);
+        phoneText = findViewById(R.id.textView21);
+        getCodeText = findViewById(R.id.agren);
         agreementTextView = findViewById(R.id.tv_agreement);
         findViewById(R.id.iv_login_close).setOnClickListener(this);
-        login.setOnClickListener(this);
-        agren.setOnClickListener(this);
-        Captcha.setVisibility(View.GONE);
-        verify.setVisibility(View.VISIBLE);
+        loginButton.setOnClickListener(this);
+        getCodeText.setOnClickListener(this);
+        codePanel.setVisibility(View.GONE);
+        phonePanel.setVisibility(View.VISIBLE);
         //同意协议
-        iv_select1.setOnClickListener(view -> {
+        agreeSwitch.setOnClickListener(view -> {
             if (isSelect) {
                 isSelect = false;
-                iv_select1.setImageResource(R.drawable.switch_1);
+                agreeSwitch.setImageResource(R.drawable.switch_1);
             } else {
                 isSelect = true;
-                iv_select1.setImageResource(R.drawable.switch_2);
+                agreeSwitch.setImageResource(R.drawable.switch_2);
             }
         });
 
@@ -108,7 +108,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         setListener();
 
         //监听焦点变化
-        CodeInputView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        codeInputView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
@@ -148,7 +148,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (id == R.id.agren) {
             // The button label doubles as the cooldown state: a code is requested only while it
             // reads exactly "获取验证码". During the countdown it reads "重新获取Ns".
-            if (agren.getText().toString().equals("获取验证码")) {
+            if (getCodeText.getText().toString().equals("获取验证码")) {
                 code();
             } else {
                 Toast.makeText(LoginActivity.this, "不能频繁获取", Toast.LENGTH_SHORT).show();
@@ -167,9 +167,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 Toast.makeText(this, getString(R.string.check_agreement), Toast.LENGTH_SHORT).show();
             } else {
                 // 手机号码有效，显示验证码输入并请求验证码
-                Captcha.setVisibility(View.VISIBLE);
-                verify.setVisibility(View.GONE);
-                phone.setText(phoneNumberStr);
+                codePanel.setVisibility(View.VISIBLE);
+                phonePanel.setVisibility(View.GONE);
+                phoneText.setText(phoneNumberStr);
                 code();
             }
         }
@@ -190,27 +190,27 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public void onSuccess(String stringBaseResponse) {
                 hideLoading();
                 startTimer(60 * 1000);
-                CodeInputView.setFocusable(true);
-                CodeInputView.setFocusableInTouchMode(true);
-                CodeInputView.requestFocus();
+                codeInputView.setFocusable(true);
+                codeInputView.setFocusableInTouchMode(true);
+                codeInputView.requestFocus();
             }
 
             @Override
             public void onFail(BaseResponse<String> stringBaseResponse) {
                 hideLoading();
                 startTimer(60 * 1000);
-                CodeInputView.setFocusable(true);
-                CodeInputView.setFocusableInTouchMode(true);
-                CodeInputView.requestFocus();
+                codeInputView.setFocusable(true);
+                codeInputView.setFocusableInTouchMode(true);
+                codeInputView.requestFocus();
             }
 
             @Override
             public void onError(String msg) {
                 hideLoading();
                 startTimer(60 * 1000);
-                CodeInputView.setFocusable(true);
-                CodeInputView.setFocusableInTouchMode(true);
-                CodeInputView.requestFocus();
+                codeInputView.setFocusable(true);
+                codeInputView.setFocusableInTouchMode(true);
+                codeInputView.requestFocus();
             }
         });
 
@@ -226,10 +226,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    if (agren != null) {
+                    if (getCodeText != null) {
                         // Integer division floors the seconds, so 59500 ms shows as "重新获取59s".
-                        agren.setText("重新获取" + millisUntilFinished / 1000 + "s");
-                        agren.setTextColor(Color.parseColor("#999999"));
+                        getCodeText.setText("重新获取" + millisUntilFinished / 1000 + "s");
+                        getCodeText.setTextColor(Color.parseColor("#999999"));
                     }
                 }
 
@@ -238,9 +238,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     // Restores the request label and colour so the check in onClick allows a new
                     // request again.
                     cancel();
-                    agren.setText(getString(R.string.get_verification_code));
-                    agren.setTextColor(Color.parseColor("#00DAC6"));
-                    agren.setEnabled(true);
+                    getCodeText.setText(getString(R.string.get_verification_code));
+                    getCodeText.setTextColor(Color.parseColor("#00DAC6"));
+                    getCodeText.setEnabled(true);
                     mCountTimer = null;
                 }
             };
@@ -316,7 +316,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void setListener() {
         super.setListener();
-        CodeInputView.addTextChangedListener(new TextWatcher() {
+        codeInputView.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -329,7 +329,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 if (s.length() == 6) {
                     // 处理输入完成的回调
                     //渠道获取
-                    string = s.toString();
+                    verificationCode = s.toString();
                     if (!isLoginCalled) {
                         isLoginCalled = true;
                         // The first login on this install asks the server for a channel. Later
@@ -338,7 +338,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         if (SPUtil.getBoolean(LoginActivity.this, "first_channel_login", true)) {
                             baiduChannel();
                         } else {
-                            SPUtil.putString(LoginActivity.this, "code1111", string);
+                            SPUtil.putString(LoginActivity.this, "code1111", verificationCode);
                             login(SPUtil.getString(LoginActivity.this, "getChannel", "0"));
                         }
                     }
@@ -386,13 +386,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * The parameter is the channel string sent as channelType. equipmentNo and brand both carry
      * the phone model.
      */
-    private void login(String channelEntity) {
+    private void login(String channel) {
         JsonObject json = new JsonObject();
         json.addProperty("phoneMobile", phoneInput.getText().toString().trim());
-        json.addProperty("code", string);
+        json.addProperty("code", verificationCode);
         json.addProperty("equipmentNo", SysIDUtil.getPhoneModel());
         json.addProperty("brand", SysIDUtil.getPhoneModel());
-        json.addProperty("channelType", channelEntity);
+        json.addProperty("channelType", channel);
         NetWorkUtils.login(json, new BaseObserver<LoginEntity>(LoginActivity.this, true) {
             @Override
             public void onSuccess(LoginEntity loginEntity) {
@@ -400,9 +400,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 // closes the screen whichever button is pressed.
                 if (loginEntity.isMultiDevicePop()) {
                     Log.i("配置11111111111", "333333");
-                    String BATTERY_1 = loginEntity.isMultiDevicePop() + "";
-                    Log.i("isMultiDevicePop", BATTERY_1);
-                    rechargeHint_3(true, "已超过两台设备同时连接上限，断开连接一分钟后尝试连接。", "确认");
+                    Log.i("isMultiDevicePop", loginEntity.isMultiDevicePop() + "");
+                    showHintAndClose(true, "已超过两台设备同时连接上限，断开连接一分钟后尝试连接。", "确认");
                 } else {
                     Log.d(TAG,"登录成功。");
                     // Login data is saved under several keys ("login", "phone12", "phone",
@@ -440,26 +439,26 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     /**
      * Shows nothing when the flag is false. Both buttons dismiss the dialog and close the screen.
      */
-    private void rechargeHint_3(boolean isWPM_Internet, String msg, String title) {
-        if (!isWPM_Internet) {
+    private void showHintAndClose(boolean show, String msg, String buttonText) {
+        if (!show) {
             return;
         }
-        AlertDialog.Builder alert_exit = new AlertDialog.Builder(this);
-        alert_exit.setTitle("提示");
-        alert_exit.setMessage(msg);
-        alert_exit.setPositiveButton(title, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("提示");
+        builder.setMessage(msg);
+        builder.setPositiveButton(buttonText, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
                 finish();
             }
         });
-        alert_exit.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
                 finish();
             }
         });
-        alert_exit.show();
+        builder.show();
     }
 
 

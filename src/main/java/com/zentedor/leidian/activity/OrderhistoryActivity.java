@@ -24,7 +24,7 @@ import com.zentedor.leidian.http.BaseObserver;
 import com.zentedor.leidian.http.BaseResponse;
 import com.zentedor.leidian.http.NetWorkUtils;
 import com.zentedor.leidian.popup.OrderPop;
-import com.zentedor.leidian.popup.OrderPop_1;
+import com.zentedor.leidian.popup.RefuseReasonPop;
 import com.zentedor.leidian.utils.DialogUtils;
 
 import io.reactivex.rxjava3.core.Observer;
@@ -95,7 +95,7 @@ public class OrderhistoryActivity extends BaseActivity implements OrderRecyclerV
             }
         });
         // Starts the flag request; its success triggers the first page load.
-        isSubscriptioning();
+        fetchSubscriptionFlag();
     }
     private void fetchOrderHistory(boolean isRefresh) {
         // A refresh always restarts at page 1 and clears the list only once the response arrives,
@@ -176,7 +176,7 @@ public class OrderhistoryActivity extends BaseActivity implements OrderRecyclerV
      * Reads the subscription flag, then reloads page 1 so every row carries the new value; when
      * the flag can't be read, page 1 still loads with the flag as it was.
      */
-    private void isSubscriptioning(){
+    private void fetchSubscriptionFlag(){
         NetWorkUtils.isSubscriptioning(new BaseObserver<Boolean>(this){
 
             @Override
@@ -281,14 +281,14 @@ public class OrderhistoryActivity extends BaseActivity implements OrderRecyclerV
 
                     @Override
                     public void onSuccess(RefuseReasonBean refuseReasonBean) {
-                        OrderPop_1 orderPop_1 = new OrderPop_1(OrderhistoryActivity.this,refuseReasonBean.getReason());
-                        orderPop_1.setOnButtonClickListener(new OrderPop_1.OnButtonClickListener() {
+                        RefuseReasonPop refuseReasonPop = new RefuseReasonPop(OrderhistoryActivity.this,refuseReasonBean.getReason());
+                        refuseReasonPop.setOnButtonClickListener(new RefuseReasonPop.OnButtonClickListener() {
                             @Override
                             public void onCancelClick() {
 
                             }
                         });
-                        orderPop_1.showDialog();
+                        refuseReasonPop.showDialog();
                     }
 
                     @Override
@@ -316,7 +316,7 @@ public class OrderhistoryActivity extends BaseActivity implements OrderRecyclerV
             public void onSuccess(String[] strings) {
                 Toast.makeText(OrderhistoryActivity.this, "已取消订阅", Toast.LENGTH_SHORT).show();
                 isSubscriptioning=false;
-                isSubscriptioning();
+                fetchSubscriptionFlag();
             }
 
             @Override

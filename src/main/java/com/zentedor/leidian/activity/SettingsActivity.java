@@ -53,9 +53,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     private ImageView imageView15;
     private ConstraintLayout tvVersion;
     private ImageView imageView16;
-    private ConstraintLayout tvLogout;
+    private ConstraintLayout cancelAccountRow;
     private ImageView imageView17;
-    private Button btQuit1;
+    private Button signInOutButton;
     private String CurVersion;
     private Intent intent;
     boolean isNeedUpdate = false;
@@ -75,9 +75,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         imageView15 = findViewById(R.id.imageView15);
         tvVersion = findViewById(R.id.tv_Version);
         imageView16 = findViewById(R.id.imageView16);
-        tvLogout = findViewById(R.id.tv_logout);
+        cancelAccountRow = findViewById(R.id.tv_logout);
         imageView17 = findViewById(R.id.imageView17);
-        btQuit1 = findViewById(R.id.bt_quit1);
+        signInOutButton = findViewById(R.id.bt_quit1);
         versionTv = findViewById(R.id.versionTv);
         dialog = DialogUtils.getInstance();
         // A long press shows both the version name and the version code. Returning true consumes
@@ -94,7 +94,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         // This shows the installed version name. It can be null if the package lookup fails.
         String versionName = getVersionName(this);
         versionTv.setText(versionName);
-        // setData writes to btQuit1 and tvLogout, so it must run after both are bound above.
+        // setData writes to signInOutButton and cancelAccountRow, so it must run after both are
+        // bound above.
         setData();
         findViewById(R.id.tv_User_Agreement).setOnClickListener(this);
         findViewById(R.id.tv_Privacy_Agreement).setOnClickListener(this);
@@ -158,19 +159,19 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                                 @Override
                                 public void onNext(String data) {
                                     Toast.makeText(SettingsActivity.this, "退出成功", Toast.LENGTH_SHORT).show();
-                                    logout_1();
+                                    clearSignIn();
                                 }
 
                                 @Override
                                 public void onError(Throwable e) {
                                     // The local sign-out also runs when the request fails, so the
                                     // device is signed out whatever the server answers.
-                                    logout_1();
+                                    clearSignIn();
                                 }
 
                                 @Override
                                 public void onComplete() {
-                                    logout_1();
+                                    clearSignIn();
                                 }
                             });
                             // The dialog closes at once. The sign-out result arrives later through
@@ -212,7 +213,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 dialog.setOnDialogButtonClickListener(new DialogUtils.OnDialogButtonClickListener() {
                     @Override
                     public void onPositiveButtonClick(AlertDialog alertDialog) {
-                        logout();
+                        cancelAccount();
                         alertDialog.dismiss();
                     }
 
@@ -230,7 +231,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
      * SVIP set to -1. It also clears every key in the default MMKV instance, not only the sign-in
      * data. It then refreshes the buttons and announces the sign-out.
      */
-    private void logout_1() {
+    private void clearSignIn() {
         Toast.makeText(this, getString(R.string.exit_succeeded), Toast.LENGTH_SHORT).show();
         SPUtil.setObject(SettingsActivity.this, "login", null);
         SPUtil.putString(SettingsActivity.this, "vpn_account", "");
@@ -279,24 +280,24 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     private void setData() {
         LoginEntity login = (LoginEntity) SPUtil.getObject(SettingsActivity.this, "login");
         if (login != null) {
-            btQuit1.setText(getString(R.string.sign_out));
-            btQuit1.setVisibility(View.VISIBLE);
+            signInOutButton.setText(getString(R.string.sign_out));
+            signInOutButton.setVisibility(View.VISIBLE);
         } else {
-            btQuit1.setText(getString(R.string.login));
+            signInOutButton.setText(getString(R.string.login));
         }
         // The cancel-account row appears only for a stored login with a nonzero id.
         if (login != null && login.getId() != 0) {
-            tvLogout.setVisibility(View.VISIBLE);
+            cancelAccountRow.setVisibility(View.VISIBLE);
         } else {
-            tvLogout.setVisibility(View.GONE);
+            cancelAccountRow.setVisibility(View.GONE);
         }
     }
 
     /**
      * Cancels the account on the server. Local state is cleared only on success. Errors and
-     * failures leave the sign-in data in place. Unlike logout_1, this path does not reset SVIP.
+     * failures leave the sign-in data in place. Unlike clearSignIn, this path does not reset SVIP.
      */
-    private void logout() {
+    private void cancelAccount() {
         NetWorkUtils.cancelAccount(new JsonObject(), new BaseObserver<String>(this) {
             @Override
             public void onSuccess(String data) {

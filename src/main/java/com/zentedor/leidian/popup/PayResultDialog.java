@@ -1,10 +1,10 @@
 package com.zentedor.leidian.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,14 +16,14 @@ import com.zentedor.leidian.R;
  * Shows the given title and image resource. It cannot be cancelled with back, and only Bu_yes
  * dismisses it.
  */
-public class PayDialog1 extends AlertDialog {
+public class PayResultDialog extends AlertDialog {
     private String name;
     private int image;
 
 
     private Context context;
 
-    public PayDialog1(Context context, String name, int image) {
+    public PayResultDialog(Context context, String name, int image) {
         super(context);
         this.context = context;
         this.name = name;
@@ -36,13 +36,13 @@ public class PayDialog1 extends AlertDialog {
         setContentView(R.layout.dialog_pay_1);
         this.setCancelable(false);
 
-        ImageView tu1 = findViewById(R.id.image);
+        ImageView imageView = findViewById(R.id.image);
         // The image value must be a drawable resource id. Both values are read here, on first
         // show, so later field changes have no effect.
-        tu1.setImageResource(image);
+        imageView.setImageResource(image);
 
-        TextView title1 = findViewById(R.id.Tv_title);
-        title1.setText(name);
+        TextView titleView = findViewById(R.id.Tv_title);
+        titleView.setText(name);
 
         findViewById(R.id.Bu_yes).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -55,9 +55,8 @@ public class PayDialog1 extends AlertDialog {
     @Override
     public void show() {
         super.show();
-        WindowManager.LayoutParams params = getWindow().getAttributes();
-        getWindow().setAttributes(params);
+        getWindow().setAttributes(getWindow().getAttributes());
         // Transparent background applied after super.show(), once the window exists.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 }
