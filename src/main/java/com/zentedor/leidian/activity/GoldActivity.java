@@ -202,8 +202,8 @@ public class GoldActivity extends BaseActivity_Gold implements View.OnClickListe
         jsonObject.addProperty("taskId",id);
         NetWorkUtils.getUpdateResult(jsonObject, new BaseObserver<GoldUpdateResult>(GoldActivity.this) {
             @Override
-            public void onSuccess(GoldUpdateResult goldupdate_1) {
-                if (goldupdate_1 != null){
+            public void onSuccess(GoldUpdateResult result) {
+                if (result != null){
                     loadScores();
                     // Only the membership exchanges (3000 to 3003) show a toast, and 3100 opens
                     // the coin dialog. 3101, 3102 and any other id finish silently.
@@ -214,7 +214,7 @@ public class GoldActivity extends BaseActivity_Gold implements View.OnClickListe
                         case 3101:
                             break;
                         case 3100:
-                            showFullScreenDialog(goldupdate_1.getGoldCoin());
+                            showFullScreenDialog(result.getGoldCoin());
                             break;
                         case 3001:
                             showToast("30日会员体验兑换成功");
